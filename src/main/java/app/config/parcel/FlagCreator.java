@@ -1,0 +1,76 @@
+package app.config.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.gp;
+import com.google.android.gms.phenotype.zzi;
+
+/**
+ * Creates a zzi instance from a parcel
+ */
+public final class FlagCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        // Fields absent from the parcel keep these defaults: 0, false, 0.0 or null. A repeated id
+        // keeps its last value.
+        int end = gp.p(parcel);
+        long longValue = 0L;
+        int intValue = 0;
+        boolean booleanValue = false;
+        double doubleValue = 0.0;
+        byte[] bytesValue = null;
+        String firstString = null;
+        String secondString = null;
+        int secondIntValue = 0;
+        while (parcel.dataPosition() < end)
+        {
+        	int header = parcel.readInt();
+        	// the low 16 bits of the header hold the field id
+        	switch (65535 & header)
+        	{
+                // Unknown field ids are passed to gp.l instead of ending the read.
+                default:
+	            	gp.l(parcel, header);
+	                continue;
+                // Ids 2 and 6 are both strings, and ids 8 and 9 are both ints, so only the id
+                // tells them apart.
+                case 2: 
+                	firstString = gp.D(parcel, header);
+               		continue;
+                case 3:
+                	longValue = gp.v(parcel, header);
+	                continue;
+                case 4:
+                	booleanValue = gp.o(parcel, header);
+               		continue;
+              	case 5:
+                	doubleValue = gp.A(parcel, header);
+	                continue;
+                case 6:
+                	secondString = gp.D(parcel, header);
+               		continue;
+                case 7:
+                	bytesValue = gp.G(parcel, header);
+                	continue;
+                case 8:
+                	intValue = gp.t(parcel, header);
+                	continue;
+                case 9:
+                	secondIntValue = gp.t(parcel, header);
+                	continue;
+            }
+        }
+        gp.k(parcel, end);
+        // Arguments follow field id order 2 through 9, not the order the locals are declared in.
+        return new zzi(firstString, longValue, booleanValue, doubleValue, secondString, bytesValue, intValue, secondIntValue);
+    }
+
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new zzi[size];
+    }
+}

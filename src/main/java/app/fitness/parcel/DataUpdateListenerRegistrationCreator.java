@@ -1,0 +1,62 @@
+package app.fitness.parcel;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.request.DataUpdateListenerRegistrationRequest;
+import com.google.android.gms.internal.gp;
+
+public final class DataUpdateListenerRegistrationCreator implements android.os.Parcelable.Creator {
+	@Override
+	public final Object[] newArray(final int n) {
+		return new DataUpdateListenerRegistrationRequest[n];
+	}
+
+	@Override
+	public final Object createFromParcel(final Parcel parcel) {
+	// The loop reads fields until the parcel position reaches end. Fields may arrive in any order,
+	// and a field that never arrives stays null.
+	int end = gp.p(parcel);
+	DataSource s = null;
+	DataType t = null;
+	android.app.PendingIntent i = null;
+	IBinder b = null;
+	while (true) {
+			final int dataPosition = parcel.dataPosition();
+			if (dataPosition >= end) {
+				break;
+			}
+
+			int readInt = parcel.readInt();
+			// Only the low 16 bits of the header select the field. For example, 0x00040003 & 65535
+			// = 3, which is the PendingIntent field.
+			switch (65535 & readInt) {
+			// Unknown field ids go here, so newer senders with extra fields can still be read.
+			default:
+				com.google.android.gms.internal.gp.l(parcel, readInt);
+				break;
+					case 4 :{
+						b= com.google.android.gms.internal.gp.E(parcel,readInt);
+						break;
+					}
+					case 3:{
+          i= com.google.android.gms.internal.gp.b(parcel,readInt,android.app.PendingIntent.CREATOR);
+						break;
+					}
+				case 2:
+					t= com.google.android.gms.internal.gp.b(parcel, readInt,DataType.CREATOR);
+					break;
+				case 1:
+					s= com.google.android.gms.internal.gp.b(parcel, readInt,DataSource.CREATOR);
+					break;
+				}
+			}
+			gp.k(parcel, end);
+			// Argument order matches field ids 1 to 4.
+			return new DataUpdateListenerRegistrationRequest(s, t, i, b);
+	}
+
+
+}

@@ -1,0 +1,68 @@
+package app.indexing.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.gp;
+import com.google.firebase.appindexing.internal.zza;
+import com.google.firebase.appindexing.internal.zzb;
+
+/**
+ * Rebuilds a zza from a Parcel written as a sequence of tagged fields.
+ */
+public final class ThingCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        // Reads header/value pairs while dataPosition stays below p. Field ids may come in any
+        // order.
+        int p = gp.p(parcel);
+        String id = null;
+        String url = null;
+        String name = null;
+        String description = null;
+        zzb metadata = null;
+        String type = null;
+        while (parcel.dataPosition() < p)
+        {
+            int header = parcel.readInt();
+
+            // Only the low 16 bits of the header select the field. Ids 1 to 6 map to the
+            // constructor arguments in order, and any other id goes to the default branch.
+            switch (65535 & header)
+            {
+                case 1:
+                    id = gp.D(parcel, header);
+                    continue;
+                case 2:
+                    url = gp.D(parcel, header);
+                    continue;
+                case 3:
+                    name = gp.D(parcel, header);
+                    continue;
+                case 4:
+                    description = gp.D(parcel, header);
+                    continue;
+                case 5:
+                    metadata = gp.b(parcel, header, zzb.CREATOR);
+                    continue;
+                case 6:
+                    type = gp.D(parcel, header);
+                    continue;
+                default:
+                    gp.l(parcel, header);
+            }
+        }
+        gp.k(parcel, p);
+        // A field id absent from the parcel leaves that argument null.
+        return new zza(id, url, name, description, metadata, type);
+    }
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        // Elements are typed zza to match what createFromParcel returns.
+        return new zza[i];
+    }
+}

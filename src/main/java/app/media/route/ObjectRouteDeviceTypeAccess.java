@@ -1,0 +1,18 @@
+package app.media.route;
+
+import android.media.MediaRouter;
+
+/**
+ * Static accessor for RouteInfo.getDeviceType() on an untyped route object.
+ */
+public final class ObjectRouteDeviceTypeAccess {
+
+    /**
+     * Throws ClassCastException unless object is a MediaRouter.RouteInfo. A null passes the cast
+     * and fails in the next call.
+     */
+    public static int getDeviceType(final Object object) {
+        final MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) object;
+        return RouteDeviceTypeAccess.getDeviceType(routeInfo);
+    }
+}

@@ -1,0 +1,11 @@
+package app.rating;
+
+/**
+ * Both fields are compile-time constants and are inlined into callers, so changing either value
+ * needs every user recompiled.
+ */
+public final class ColorIds {
+	public static final int primaryColorId = (int) 2131099769;
+
+	public static final int accentColorId = (int) 2131099770;
+}

@@ -1,0 +1,15 @@
+package app.rating;
+
+/**
+ * Four compile-time constants that are inlined into callers, so a changed value needs those
+ * callers recompiled.
+ */
+public final class RawIds {
+	public static final int rawIdA = (int) 2131558400;
+
+	public static final int rawIdB = (int) 2131558401;
+
+	public static final int rawIdC = (int) 2131558402;
+
+	public static final int rawIdD = (int) 2131558403;
+}

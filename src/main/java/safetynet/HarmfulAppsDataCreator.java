@@ -1,0 +1,46 @@
+package safetynet;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.gp;
+import com.google.android.gms.safetynet.HarmfulAppsData;
+
+public final class HarmfulAppsDataCreator
+  implements Parcelable.Creator
+{
+  public final Object createFromParcel(Parcel parcel)
+  {
+    int i = gp.p(parcel);
+    String str = null;
+    byte[] bytes = null;
+    int j = 0;
+    while (parcel.dataPosition() < i)
+    {
+      int k = parcel.readInt();
+      // The low 16 bits of each header pick the field; absent fields keep null, null and 0.
+      switch (0xFFFF & k)
+      {
+      default: 
+        gp.l(parcel, k);
+        break;
+      case 4: 
+        j = gp.t(parcel, k);
+        break;
+      case 3: 
+        bytes = gp.G(parcel, k);
+        break;
+      case 2: 
+        str = gp.D(parcel, k);
+      }
+    }
+    gp.k(parcel, i);
+    // Arguments come in field order 2, 3, 4.
+    return new HarmfulAppsData(str, bytes, j);
+  }
+  
+  public final Object[] newArray(int size)
+  {
+    return new HarmfulAppsData[size];
+  }
+}
