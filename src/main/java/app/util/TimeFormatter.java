@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Callers must stay on one thread, since both formatters and the Date are shared static state.
@@ -45,6 +46,8 @@ public class TimeFormatter
 		{
 			minutesFormat = new SimpleDateFormat("m:ss:SSS");
 			secondsFormat = new SimpleDateFormat("s:SSS");
+			minutesFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			secondsFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			sharedDate = new Date();
 		}
 	}	
