@@ -42,19 +42,19 @@ public final class StringIds {
 
 	public static final int stringD1 = (int) 2131624329;
 
-	public static final int stringE = (int) 2131624101;
+	public static final int languageTitle = (int) 2131624101;
 
 	public static final int stringE0 = (int) 2131624199;
 
 	public static final int stringE1 = (int) 2131624330;
 
-	public static final int stringF = (int) 2131624105;
+	public static final int trackLengthImperial = (int) 2131624105;
 
 	public static final int stringF0 = (int) 2131624200;
 
 	public static final int stringF1 = (int) 2131624331;
 
-	public static final int stringG = (int) 2131624106;
+	public static final int trackLengthDecimal = (int) 2131624106;
 
 	public static final int stringG0 = (int) 2131624201;
 
@@ -210,7 +210,7 @@ public final class StringIds {
 
 	public static final int stringLowerD2 = (int) 2131624380;
 
-	public static final int stringLowerE = (int) 2131623982;
+	public static final int appName = (int) 2131623982;
 
 	public static final int stringLowerE0 = (int) 2131624153;
 
