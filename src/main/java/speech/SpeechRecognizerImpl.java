@@ -10,7 +10,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 
-import sensor.SensorSource;
+import app.sensor.SensorSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 	public void setRmsLevel(float rmsLevel) { /* ignore*/}
 
 	@Override
-	public void stopListening() {
+	public void stop() {
 		recognizer.stopListening();
 	}
 
@@ -248,7 +248,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 	public void setOptions(boolean useIntermedios, boolean lookForEvents, boolean feedback) { /* ignore*/}
 
 	@Override
-	public void startRecognition() {
+	public void start() {
 		startListening();
 	}
 

@@ -243,8 +243,8 @@ public class BluetoothRaceManager {
 	}
 
 	private void sendCommand(String msg) throws BluetoothException {
-		// When shouldSkipSend is true the message is dropped without an exception.
-		if(SensorsActivity.shouldSkipSend(this.connection.getActivity()))
+		// When isBluetoothDisabled is true the message is dropped without an exception.
+		if(SensorsActivity.isBluetoothDisabled(this.connection.getActivity()))
 			return;
 		// Any connection state other than 3 throws BT_DISCONNECTED before writing.
 		if(this.connection.getState() != 3)

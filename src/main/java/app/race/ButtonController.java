@@ -3,7 +3,7 @@ package app.race;
 import android.view.View;
 import android.widget.Button;
 
-import app.sensors.SensorSource;
+import app.sensor.SensorSource;
 
 /**
  * Clase ButtonController, Implementación de la interfaz SensorSource.<br>
@@ -31,20 +31,20 @@ public class ButtonController implements SensorSource {
 	}
 
 	@Override
-	public void enable() {
+	public void start() {
 		firstButton.setEnabled(true);
 		secondButton.setEnabled(true);
 	}
 
 	/**
-	 * Ignored by this source, as are setTime and configure.
+	 * Ignored by this source, as are setTimeout and setOptions.
 	 */
 	@Override
-	public void setLevel(float level) {
+	public void setRmsLevel(float level) {
 	}
 
 	@Override
-	public void disable() {
+	public void stop() {
 		firstButton.setEnabled(false);
 		secondButton.setEnabled(false);
 	}
@@ -57,11 +57,11 @@ public class ButtonController implements SensorSource {
 	}
 
 	@Override
-	public void setTime(long time) {
+	public void setTimeout(long time) {
 	}
 
 	@Override
-	public void configure(boolean first, boolean second, boolean third) {
+	public void setOptions(boolean first, boolean second, boolean third) {
 	}
 
 	public void bindButtons(Button button1, Button button2) {
@@ -72,13 +72,13 @@ public class ButtonController implements SensorSource {
 			public void onClick(View view) {
 				// System.nanoTime is monotonic and comparable only with other nanoTime values, not
 				// wall-clock time.
-				ButtonController.this.callback.onMasterLap(System.nanoTime());
+				ButtonController.this.callback.onPrimaryLap(System.nanoTime());
 			}
 		});
 		button2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ButtonController.this.callback.onSlaveLap(System.nanoTime());
+				ButtonController.this.callback.onSecondaryLap(System.nanoTime());
 			}
 		});
 	}

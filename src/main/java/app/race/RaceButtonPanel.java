@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.rating.DrawableIds2;
+import app.rating.ViewIds;
 import app.rating.StringIds;
 import es.brarirex.scxCommon.CarreraActivity;
 import es.brarirex.scxCommon.ModoCarreraActivity;
@@ -81,16 +81,16 @@ public class RaceButtonPanel {
 			}
 		};
 
-		this.countdownPanel = this.raceActivity.findViewById(DrawableIds2.countdownPanel);
-		this.runningPanel = this.raceActivity.findViewById(DrawableIds2.runningPanel);
+		this.countdownPanel = this.raceActivity.findViewById(ViewIds.countdownPanel);
+		this.runningPanel = this.raceActivity.findViewById(ViewIds.runningPanel);
 		
 		// Botones - Panel de la Carrera
-		this.pauseButton = ((Button) this.raceActivity.findViewById(DrawableIds2.pauseButton));
-		this.stopButton = ((Button) this.raceActivity.findViewById(DrawableIds2.stopButton));
-		this.startButton = ((Button) this.raceActivity.findViewById(DrawableIds2.startButton));
-		this.statsButton = ((Button) this.raceActivity.findViewById(DrawableIds2.statsButton));
+		this.pauseButton = ((Button) this.raceActivity.findViewById(ViewIds.pauseButton));
+		this.stopButton = ((Button) this.raceActivity.findViewById(ViewIds.stopButton));
+		this.startButton = ((Button) this.raceActivity.findViewById(ViewIds.startButton));
+		this.statsButton = ((Button) this.raceActivity.findViewById(ViewIds.statsButton));
 		// Botones - Panel Slave
-		this.startSlaveButton = ((Button)this.raceActivity.findViewById(DrawableIds2.startSlaveButton));
+		this.startSlaveButton = ((Button)this.raceActivity.findViewById(ViewIds.startSlaveButton));
 		
 		// Listeners para los Botones.
 		this.pauseButton.setOnClickListener(onClickListener);
@@ -101,8 +101,8 @@ public class RaceButtonPanel {
 		this.startSlaveButton.setOnClickListener(onClickListener);
 
 		// Botones Master/Slave - Listeners implementados por el SensorSource (ButtonController).
-		this.masterLapButton = ((Button) this.raceActivity.findViewById(DrawableIds2.masterLapButton));
-		this.slaveLapButton = ((Button) this.raceActivity.findViewById(DrawableIds2.slaveLapButton));
+		this.masterLapButton = ((Button) this.raceActivity.findViewById(ViewIds.masterLapButton));
+		this.slaveLapButton = ((Button) this.raceActivity.findViewById(ViewIds.slaveLapButton));
 		// The lap buttons take their listeners from ButtonController and never reach
 		// handleButtonPress.
 		buttonController.bindButtons(this.masterLapButton, this.slaveLapButton);

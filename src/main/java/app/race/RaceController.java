@@ -409,10 +409,11 @@ public class RaceController implements ChronoTimer.TimeListener {
 
             @Override
             public boolean onMatch(boolean transitionSuccess, String hypo, int bestEnd, String reason, long timestamp) {
-                // bestEnd 0 maps to the primary lap. Every other value maps to the secondary lap.
+                // bestEnd 0 maps to the primary lap and any higher index to the secondary lap. A
+                // no-match (-1) records no lap.
                 if (bestEnd == 0) {
                     listener.onPrimaryLap(timestamp);
-                } else {
+                } else if (bestEnd > 0) {
                     listener.onSecondaryLap(timestamp);
                 }
 
@@ -505,7 +506,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         // is saved to prefs and copied to both models.
         if (mainModel.getLapCount() > laps) {
             AppAlertDialog.show(activity, StringIds.warning_unpro, limitMsg, AppAlertDialog.Severity.Info);
-            TrackPrefsActivity.saveLapCount(activity, laps);
+            TrackPrefsActivity.saveLaps(activity, laps);
             mainModel.setLapCount(laps);
             secondModel.setLapCount(laps);
             totalLaps.setText(Integer.toString(laps));
@@ -583,7 +584,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         long bestLap = prefs.getLong("TRACK_RECORD_ms", 9999L);
         int lapCount = prefs.getInt("TRACK_LAPS", TrackPrefsActivity.DEFAULT_LAPS);
         long minLap = prefs.getLong("TRACK_MINLAP_ms", 1500L);
-        if (SensorsActivity.hasSensor(activity)) {
+        if (SensorsActivity.usesEmfSensor(activity)) {
             SensorReading r = SensorReading.read(activity);
             updateSensorData(r.rms(), r.doubleBeep(), r.autoCalibrate(), r.zoom(), minLap);
         }
@@ -772,7 +773,7 @@ public class RaceController implements ChronoTimer.TimeListener {
      */
     public boolean ensureSensorActive() {
         SensorSource src = this.currentSensor();
-        if (src.isActive()) {
+        if (src.isAvailable()) {
             if (running) {
                 src.start();
             }
@@ -820,7 +821,7 @@ public class RaceController implements ChronoTimer.TimeListener {
      * sensor the current prefs select. An unknown mode throws IllegalStateException.
      */
     private SensorSource currentSensor() {
-        SensorsActivity.SensorMode sensorMode = SensorsActivity.getSensorMode(activity);
+        SensorsActivity.SensorType sensorMode = SensorsActivity.getSensorType(activity);
         switch (sensorMode) {
             case AUTO:
                 return autoSensor;
@@ -869,7 +870,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         List<TextView> all = new ArrayList<>();
         all.addAll(base);
 
-        List<TextView> buttons = stateController.getButtonViews();
+        List<? extends TextView> buttons = stateController.getButtonViews();
         all.addAll(buttons);
 
         // The fixed views come first, in layout order, followed by the panel buttons.
@@ -961,7 +962,7 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     @Override
-    public void onTimeUpdate(int[] primaryTime, int[] secondaryTime) {
+    public void onTimeChanged(int[] primaryTime, int[] secondaryTime) {
         String time1 = ChronoTimer.formatTime(primaryTime);
         String time2 = ChronoTimer.formatTime(secondaryTime);
         djLapBox.setText(time1);
@@ -1050,8 +1051,8 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     public void resetModels() {
-        mainModel.release();
-        secondModel.release();
+        mainModel.restoreBest();
+        secondModel.restoreBest();
     }
 
     public boolean hasLaps() {

@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.rating.DrawableIds;
-import app.rating.DrawableIds2;
+import app.rating.ViewIds;
 
 /**
  * Five-light start sequence. Timing runs on a single-thread scheduler, and every view change and
@@ -19,11 +19,11 @@ import app.rating.DrawableIds2;
 public class StartLights
 {public StartLights(Activity activity, StartListener listener)
 	{setup(activity, (ImageView) activity
-            .findViewById(DrawableIds2.startLight1),
-            (ImageView) activity.findViewById(DrawableIds2.startLight2),
-            (ImageView) activity.findViewById(DrawableIds2.startLight3),
-            (ImageView) activity.findViewById(DrawableIds2.startLight4),
-            (ImageView) activity.findViewById(DrawableIds2.startLight5),
+            .findViewById(ViewIds.startLight1),
+            (ImageView) activity.findViewById(ViewIds.startLight2),
+            (ImageView) activity.findViewById(ViewIds.startLight3),
+            (ImageView) activity.findViewById(ViewIds.startLight4),
+            (ImageView) activity.findViewById(ViewIds.startLight5),
                 DrawableIds.lightOff, DrawableIds.lightOn, DrawableIds.lightGo,
                 listener);
 	}

@@ -1,51 +1,74 @@
 package app.rating;
 
-import android.net.Uri;
-
 /**
  * Callbacks the rating code reads from. One instance is held statically, set through
  * MarketLinks.setHost and read back with getHost.
  */
 public interface RatingHost {
-	Uri getMarketUri();
-
 	Class getPrimaryClass();
 
 	/**
 	 * A final modifier on an interface parameter binds no implementation, so implementers may
 	 * declare the parameter without it.
 	 */
-	void setDialogStyle(final int s);
+	void addExtraLaps(final int laps);
 
+	/**
+	 * The default lap count.
+	 */
 	int getLaunchCount();
 
-	Class getSecondaryClass();
+	Class getStatsActivity();
 
-	Class getTertiaryClass();
+	Class getSensorsActivity();
 
-	Class getQuaternaryClass();
+	Class getAboutActivity();
 
+	/**
+	 * The most laps a race may have; 0 means no maximum.
+	 */
 	int getRatingCount();
 
-	String getAppName();
+	int getMaxExtraLaps();
 
-	Class getQuinaryClass();
+	Class getProfileActivity();
 
-	Class getSenaryClass();
+	Class getAudioActivity();
 
-	boolean isRatingEnabled();
+	boolean isPro();
 
-	int getDismissCount();
+	int getUsedExtraLaps();
 
-	Class getSeptenaryClass();
+	Class getEmfActivity();
 
-	Class getOctonaryClass();
+	Class achievementsClass();
 
-	Class getNonaryClass();
+	Class gameModeClass();
 
-	Class getDenaryClass();
+	Class pickerClass();
 
-	Class getUndenaryClass();
+	/**
+	 * Below 0 means no limit; 0 or more is the free behaviour, and above 0 caps each car at half
+	 * of it.
+	 */
+	int getPilotLimit();
 
-	Class getDuodenaryClass();
+	/**
+	 * The cap basis, halved by the caller, when getPilotLimit is 0 or less.
+	 */
+	int getDefaultLimit();
+
+	/**
+	 * Above 0 makes this phone's Bluetooth hello odd.
+	 */
+	int getRole();
+
+	int getMaxFontSizeDelta();
+
+	/**
+	 * The voice sensor settings screen.
+	 */
+	Class getVoiceActivity();
+
+	Class getHelpActivity();
 }

@@ -385,4 +385,192 @@ public final class StringIds {
 	public static final int stringLowerZ1 = (int) 2131624312;
 
 	public static final int stringLowerZ2 = (int) 2131624429;
+
+	/*
+	 * Named strings, numbered by the resource build.
+	 */
+	public static final int achievementsTitle = es.brarirex.scx.R.string.achievementsTitle;
+
+	public static final int bad_lap = es.brarirex.scx.R.string.bad_lap;
+
+	public static final int btDeviceInfo = es.brarirex.scx.R.string.btDeviceInfo;
+
+	public static final int btDisconnected = es.brarirex.scx.R.string.btDisconnected;
+
+	public static final int btExitWarning = es.brarirex.scx.R.string.btExitWarning;
+
+	public static final int btNotReady = es.brarirex.scx.R.string.btNotReady;
+
+	public static final int btSendError = es.brarirex.scx.R.string.btSendError;
+
+	public static final int btUnavailable = es.brarirex.scx.R.string.btUnavailable;
+
+	public static final int confirmDeviceText = es.brarirex.scx.R.string.confirmDeviceText;
+
+	public static final int confirmDeviceTitle = es.brarirex.scx.R.string.confirmDeviceTitle;
+
+	public static final int customTrackInfo = es.brarirex.scx.R.string.customTrackInfo;
+
+	public static final int customTrackTitle = es.brarirex.scx.R.string.customTrackTitle;
+
+	public static final int discoveryFinishedTitle = es.brarirex.scx.R.string.discoveryFinishedTitle;
+
+	public static final int drag2TSlaveLapLabel = es.brarirex.scx.R.string.drag2TSlaveLapLabel;
+
+	public static final int drag_mode_label = es.brarirex.scx.R.string.drag_mode_label;
+
+	public static final int editTrack = es.brarirex.scx.R.string.editTrack;
+
+	public static final int emfDeltaWarning = es.brarirex.scx.R.string.emfDeltaWarning;
+
+	public static final int error = es.brarirex.scx.R.string.error;
+
+	public static final int errorLength = es.brarirex.scx.R.string.errorLength;
+
+	public static final int errorMinLap = es.brarirex.scx.R.string.errorMinLap;
+
+	public static final int errorRecord = es.brarirex.scx.R.string.errorRecord;
+
+	public static final int errorScale = es.brarirex.scx.R.string.errorScale;
+
+	public static final int errorVersionMessage = es.brarirex.scx.R.string.errorVersionMessage;
+
+	public static final int errorVersionTitle = es.brarirex.scx.R.string.errorVersionTitle;
+
+	public static final int fontSizeTitle = es.brarirex.scx.R.string.fontSizeTitle;
+
+	public static final int gameModeTitle = es.brarirex.scx.R.string.gameModeTitle;
+
+	public static final int lapLabel = es.brarirex.scx.R.string.lapLabel;
+
+	public static final int lap_mode_label = es.brarirex.scx.R.string.lap_mode_label;
+
+	public static final int lapsInfo = es.brarirex.scx.R.string.lapsInfo;
+
+	public static final int lapsTitle = es.brarirex.scx.R.string.lapsTitle;
+
+	public static final int modeDrag1TInfo = es.brarirex.scx.R.string.modeDrag1TInfo;
+
+	public static final int modeDrag2TInfo = es.brarirex.scx.R.string.modeDrag2TInfo;
+
+	public static final int modeOneCarHint = es.brarirex.scx.R.string.modeOneCarHint;
+
+	public static final int modeRaceInfo = es.brarirex.scx.R.string.modeRaceInfo;
+
+	public static final int modeSectorsInfo = es.brarirex.scx.R.string.modeSectorsInfo;
+
+	public static final int modeSlaveInfo = es.brarirex.scx.R.string.modeSlaveInfo;
+
+	public static final int modeTrainingInfo = es.brarirex.scx.R.string.modeTrainingInfo;
+
+	public static final int modeTwoCarsHint = es.brarirex.scx.R.string.modeTwoCarsHint;
+
+	public static final int noBuildInfo = es.brarirex.scx.R.string.noBuildInfo;
+
+	public static final int noBuildTitle = es.brarirex.scx.R.string.noBuildTitle;
+
+	public static final int noDevicesFound = es.brarirex.scx.R.string.noDevicesFound;
+
+	public static final int noDriverInfo = es.brarirex.scx.R.string.noDriverInfo;
+
+	public static final int noDriverTitle = es.brarirex.scx.R.string.noDriverTitle;
+
+	public static final int noPairedDevices = es.brarirex.scx.R.string.noPairedDevices;
+
+	public static final int noStats = es.brarirex.scx.R.string.noStats;
+
+	public static final int pauseStateLabel = es.brarirex.scx.R.string.pauseStateLabel;
+
+	public static final int pickTrack = es.brarirex.scx.R.string.pickTrack;
+
+	public static final int race = es.brarirex.scx.R.string.race;
+
+	public static final int recordAudioRationale = es.brarirex.scx.R.string.recordAudioRationale;
+
+	public static final int record_not_saved = es.brarirex.scx.R.string.record_not_saved;
+
+	public static final int restartInfo = es.brarirex.scx.R.string.restartInfo;
+
+	public static final int runningStateLabel = es.brarirex.scx.R.string.runningStateLabel;
+
+	public static final int scanningTitle = es.brarirex.scx.R.string.scanningTitle;
+
+	public static final int sectorsSlaveLapLabel = es.brarirex.scx.R.string.sectorsSlaveLapLabel;
+
+	public static final int sensitivityDone = es.brarirex.scx.R.string.sensitivityDone;
+
+	public static final int sensitivityIntro = es.brarirex.scx.R.string.sensitivityIntro;
+
+	public static final int sensitivityPassInfo = es.brarirex.scx.R.string.sensitivityPassInfo;
+
+	public static final int sensitivityPassListening = es.brarirex.scx.R.string.sensitivityPassListening;
+
+	public static final int sensitivityPrepare = es.brarirex.scx.R.string.sensitivityPrepare;
+
+	public static final int sensitivityPrepareCar = es.brarirex.scx.R.string.sensitivityPrepareCar;
+
+	public static final int sensitivityRestInfo = es.brarirex.scx.R.string.sensitivityRestInfo;
+
+	public static final int sensitivityRestListening = es.brarirex.scx.R.string.sensitivityRestListening;
+
+	public static final int sensitivityResult = es.brarirex.scx.R.string.sensitivityResult;
+
+	public static final int sensitivityTitle = es.brarirex.scx.R.string.sensitivityTitle;
+
+	public static final int sensorAutoHelp = es.brarirex.scx.R.string.sensorAutoHelp;
+
+	public static final int sensorManualHelp = es.brarirex.scx.R.string.sensorManualHelp;
+
+	public static final int sensorSettings = es.brarirex.scx.R.string.sensorSettings;
+
+	public static final int sensorVoiceHelp = es.brarirex.scx.R.string.sensorVoiceHelp;
+
+	public static final int settingsInfo = es.brarirex.scx.R.string.settingsInfo;
+
+	public static final int settingsTitle = es.brarirex.scx.R.string.settingsTitle;
+
+	public static final int shareFormat = es.brarirex.scx.R.string.shareFormat;
+
+	public static final int shareText = es.brarirex.scx.R.string.shareText;
+
+	public static final int storagePermissionRationale = es.brarirex.scx.R.string.storagePermissionRationale;
+
+	public static final int str_mode_behind = es.brarirex.scx.R.string.str_mode_behind;
+
+	public static final int str_mode_best = es.brarirex.scx.R.string.str_mode_best;
+
+	public static final int str_mode_lap = es.brarirex.scx.R.string.str_mode_lap;
+
+	public static final int str_mode_limit = es.brarirex.scx.R.string.str_mode_limit;
+
+	public static final int str_page_warn = es.brarirex.scx.R.string.str_page_warn;
+
+	public static final int str_prolaps_range = es.brarirex.scx.R.string.str_prolaps_range;
+
+	public static final int str_prolaps_range2 = es.brarirex.scx.R.string.str_prolaps_range2;
+
+	public static final int titleLaps = es.brarirex.scx.R.string.titleLaps;
+
+	public static final int titleSettings = es.brarirex.scx.R.string.titleSettings;
+
+	public static final int titleTrack = es.brarirex.scx.R.string.titleTrack;
+
+	public static final int trackChoiceTitle = es.brarirex.scx.R.string.trackChoiceTitle;
+
+	public static final int unitMeters = es.brarirex.scx.R.string.unitMeters;
+
+	public static final int unitYards = es.brarirex.scx.R.string.unitYards;
+
+	public static final int voice_server_error = es.brarirex.scx.R.string.voice_server_error;
+
+	public static final int warning_unpro = es.brarirex.scx.R.string.warning_unpro;
+
+	// The voice sensor's keywords.
+	public static final int voiceKeyword1 = es.brarirex.scx.R.string.voiceKeyword1;
+
+	public static final int voiceKeyword2 = es.brarirex.scx.R.string.voiceKeyword2;
+
+	public static final int voiceKeywordTitle = es.brarirex.scx.R.string.voiceKeywordTitle;
+
+	public static final int voiceKeywordInfo = es.brarirex.scx.R.string.voiceKeywordInfo;
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.util.PrefsTools;
 
 import app.rating.ColorIds;
-import app.rating.DrawableIds2;
+import app.rating.ViewIds;
 import app.rating.LayoutIds;
 import app.rating.StringIds;
 import app.rating.MarketLinks;
@@ -43,7 +43,7 @@ public class FontSizeDialog extends Dialog {
 	public FontSizeDialog(final Activity activity, TextView[] textViews, ResultListener listener) {
 		// Cancelable, so back-press and the cancel button both reach the cancel listener set below
 		// and revert the change.
-		super(activity, true, null);
+		super(activity, true, (OnCancelListener) null);
 
 		this.activity = activity;
 		this.textViews = textViews;
@@ -65,16 +65,16 @@ public class FontSizeDialog extends Dialog {
 		getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
 		// Init widgets
-		seekBar = (SeekBar) findViewById(DrawableIds2.fontSizeSeekBar);
-		Button button1 = (Button) findViewById(DrawableIds2.okButton);
-		Button button2 = (Button) findViewById(DrawableIds2.restartButton);
-		Button button3 = (Button) findViewById(DrawableIds2.cancelButton);
-		TextView info = (TextView) findViewById(DrawableIds2.infoText);
+		seekBar = (SeekBar) findViewById(ViewIds.fontSizeSeekBar);
+		Button button1 = (Button) findViewById(ViewIds.okButton);
+		Button button2 = (Button) findViewById(ViewIds.restartButton);
+		Button button3 = (Button) findViewById(ViewIds.cancelButton);
+		TextView info = (TextView) findViewById(ViewIds.infoText);
 
 		// SeekBar
 		int maxSeekBar = MarketLinks.getHost().getMaxFontSizeDelta();
 		if (maxSeekBar == seekBar.getMax()) {
-			View seekBarGroup = findViewById(DrawableIds2.seekBarGroup);
+			View seekBarGroup = findViewById(ViewIds.seekBarGroup);
 			seekBarGroup.setVisibility(View.GONE);
 		} else {
 			seekBar.setMax(maxSeekBar);
@@ -160,11 +160,11 @@ public class FontSizeDialog extends Dialog {
 	private void handleClick(View v) {
 		int id = v.getId();
 
-		if (id == DrawableIds2.cancelButton) {
+		if (id == ViewIds.cancelButton) {
 			cancel();
-		} else if (id == DrawableIds2.okButton) {
+		} else if (id == ViewIds.okButton) {
 			finish(Action.Ok);
-		} else if (id == DrawableIds2.restartButton) {
+		} else if (id == ViewIds.restartButton) {
 			finish(Action.Restart);
 		}
 	}

@@ -22,7 +22,7 @@ import java.util.Set;
 import app.ui.dialog.AppAlertDialog;
 import app.rating.LayoutIds;
 import app.rating.StringIds;
-import res.ViewIds;
+import app.rating.ViewIds;
 
 public class DeviceListActivity extends BaseActionBarActivity {
 
@@ -97,7 +97,7 @@ public class DeviceListActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected boolean showsHomeButton() {
+	protected boolean showsHomeAsUp() {
 		return true;
 	}
 

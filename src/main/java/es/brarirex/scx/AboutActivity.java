@@ -5,7 +5,7 @@ import init.ActivityInitializer;
 public class AboutActivity extends es.brarirex.scxCommon.AboutActivity {
     static {
         // Runs once when the class is loaded, before any instance exists.
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 
 }

@@ -8,7 +8,7 @@ import init.ActivityInitializer;
 public class AchievementsActivity extends
         es.brarirex.scxCommon.AchievementsActivity {
     static {
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 
     /**

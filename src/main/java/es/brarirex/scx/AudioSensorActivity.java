@@ -11,7 +11,7 @@ import init.ActivityInitializer;
 public class AudioSensorActivity extends es.brarirex.scxCommon.AudioSensorActivity {
     static {
         // Runs once when the class is loaded, before any instance exists.
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 
     /**

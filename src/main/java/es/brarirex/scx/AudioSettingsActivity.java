@@ -12,7 +12,7 @@ import init.ActivityInitializer;
  */
 public class AudioSettingsActivity extends es.brarirex.scxCommon.AudioSettingsActivity {
     static {
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 
     /**

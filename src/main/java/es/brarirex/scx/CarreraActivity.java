@@ -22,7 +22,7 @@ import app.ui.LayoutPadding;
 
 public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     static {
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 
     private SoundMuteSettings activityHelper;
@@ -68,7 +68,7 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
                         boolean showInterstitial = raceSession.getInterstitialState() != AdStatus.READY;
                         // On network reconnect, reload the ads that are not ready.
                         if (reloadBanner) {
-                            raceSession.rebuildBanner("netLsnr", raceSettings.getRaceMode());
+                            raceSession.rebuildBanner("netLsnr", raceController.getMode());
                         }
                         if (showInterstitial) {
                             raceSession.showInterstitial();
@@ -99,7 +99,7 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     }
 
     @Override
-    protected SoundMuteSettings getActivityHelper() {
+    protected SoundMuteSettings getSoundPlayer() {
         return activityHelper;
     }
 
@@ -109,7 +109,7 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from sub-activities
         returningFromActivity = true;
-        raceSession.rebuildBanner("onActivityResult", raceSettings.getRaceMode());
+        raceSession.rebuildBanner("onActivityResult", raceController.getMode());
         // The interstitial is skipped for request codes 912 and 923, and whenever it is not READY.
         if (raceSession.getInterstitialState() == AdStatus.READY
                 && requestCode != 912
@@ -126,11 +126,11 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
         // only when the orientation becomes portrait.
         if (raceSession.getBannerState() == AdStatus.FAILED
                 || raceSession.getBannerState() == AdStatus.NA) {
-            raceSession.rebuildBanner("cfgChg-F", raceSettings.getRaceMode());
+            raceSession.rebuildBanner("cfgChg-F", raceController.getMode());
         } else {
             // In portrait mode, the banner is reloaded
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                raceSession.rebuildBanner("cfgChg-P", raceSettings.getRaceMode());
+                raceSession.rebuildBanner("cfgChg-P", raceController.getMode());
             }
         }
     }
@@ -166,9 +166,9 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     }
 
     @Override
-    protected void onRaceStateChanged(StartLights.StartListener.Signal newState,
+    protected void handleState(StartLights.StartListener.Signal newState,
             boolean freeLaneIsStuck) {
-        super.onRaceStateChanged(newState, freeLaneIsStuck);
+        super.handleState(newState, freeLaneIsStuck);
 
         if (newState == StartLights.StartListener.Signal.FINISH) {
             // Only for hosts that are not Pro, and the help is shown at most once.

@@ -10,6 +10,6 @@ public class ModoCarreraActivity extends
 		es.brarirex.scxCommon.ModoCarreraActivity {
 	static {
 		// Runs once when the class is loaded, before any instance exists.
-		ActivityInitializer.init();
+		ActivityInitializer.initialize();
 	}
 }

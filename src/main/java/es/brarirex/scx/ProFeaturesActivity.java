@@ -59,7 +59,7 @@ public class ProFeaturesActivity extends BaseActionBarActivity {
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutResId() {
         return R.layout.pro_features;
     }
 

@@ -5,6 +5,6 @@ import init.ActivityInitializer;
 public class SensibilityActivity extends es.brarirex.scxCommon.SensibilityActivity {
     static {
         // Runs once when the class is loaded, before any instance exists.
-        ActivityInitializer.init();
+        ActivityInitializer.initialize();
     }
 }

@@ -28,13 +28,13 @@ import permission.PermissionCallback;
 import permission.PermissionChecker;
 import app.race.BluetoothRaceManager;
 import app.race.RaceController;
-import res.ArrayIds;
+import app.rating.IconIds;
 import app.rating.LayoutIds;
 import app.rating.MarketLinks;
 import app.rating.MenuIds;
 import app.rating.StringIds;
-import res.ViewIds;
-import sensor.SensorSource;
+import app.rating.ViewIds;
+import app.sensor.SensorSource;
 import app.ui.ActivitySoundPlayer;
 import app.race2.LapTimer;
 import app.race2.StartLights;
@@ -57,7 +57,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	private PermissionChecker permissionChecker;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return LayoutIds.carrera;
 	}
 
@@ -75,7 +75,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	 * straight away.
 	 */
 	private void beginRace() {
-		raceController.setRunning(false);
+		raceController.refreshUi(false);
 		startLights.start();
 		raceController.setState(RaceController.RaceState.RUNNING);
 	}
@@ -210,7 +210,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void handleInitRace(int lapCount, long minLapTime, boolean lapRace, boolean lapSwap, String pilot2) {
-		raceController.setRunning(false);
+		raceController.refreshUi(false);
 		raceController.applyTrackSettings(lapCount, minLapTime, lapRace, lapSwap, pilot2);
 	}
 
@@ -250,13 +250,13 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		if (checkEmf && !confirmEmfDelta(start)) {
 			return;
 		}
-		int maxLaps = MarketLinks.getHost().getMaxLaps();
+		int maxLaps = MarketLinks.getHost().getRatingCount();
 		int currentLaps = raceController.getMainModel().getLapCount();
 		// The lap limit applies only when the host reports a positive maximum. For example, with a
 		// maximum of 10 and 15 laps set, the preferences are rewritten to 10 and reloaded, so the
 		// main model sees the limit before the race starts.
 		if (maxLaps > 0 && currentLaps > maxLaps) {
-			TrackPrefsActivity.applyLapLimit(this, maxLaps);
+			TrackPrefsActivity.saveLaps(this, maxLaps);
 			raceController.loadPreferences(false);
 			raceController.updateSectorsPanel();
 		}
@@ -342,7 +342,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	private void showLanguageDialog() {
 		AlertDialog.Builder langDialog = new AlertDialog.Builder(this);
 		langDialog.setTitle(StringIds.languageTitle);
-		langDialog.setItems(ArrayIds.languages, new DialogInterface.OnClickListener() {
+		langDialog.setItems(IconIds.iconId, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String LANG;
@@ -419,7 +419,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	@Override
-	public void onPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+	public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
 		boolean granted = false;
 		String permission = permissions[0];
 		// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is read, so the arrays must
@@ -443,7 +443,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		}
 		int id = view.getId();
 		if (id == ViewIds.btnPause) {
-			toggleRace(!raceController.isPaused());
+			toggleRace(!raceController.isAnyPaused());
 		} else if (id == ViewIds.btnStart) {
 			handleStartRequest(true, true);
 		} else if (id == ViewIds.btnStop) {
@@ -452,8 +452,8 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 			startLights.finish();
 			raceController.setState(RaceController.RaceState.STOPPED);
 		} else if (id == ViewIds.btnStats) {
-			if (raceController.hasStats()) {
-				startActivityWithExtra(MarketLinks.getHost().getStatsActivity(), 678, "Stats", raceController.getStats());
+			if (raceController.hasLaps()) {
+				startActivityWithExtra(MarketLinks.getHost().getStatsActivity(), 678, "Stats", raceController.getModelSnapshot());
 			} else {
 				Toast.makeText(this, getString(StringIds.noStats), Toast.LENGTH_LONG).show();
 			}
@@ -502,12 +502,12 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		permissionChecker = new PermissionChecker(this, this);
 		final SensorSource.SensorListener sensorListener = new SensorSource.SensorListener() {
 			@Override
-			public void onLapTime(long lapNs) {
+			public void onPrimaryLap(long lapNs) {
 				CarreraActivity.this.onSensorLap(lapNs);
 			}
 
 			@Override
-			public void onSlaveStart(long lapNs) {
+			public void onSecondaryLap(long lapNs) {
 				startSlaveLap(lapNs, -1L);
 			}
 		};
@@ -539,7 +539,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		// state.
 		raceController.loadPreferences(!raceController.isFirstRun());
 		
-		raceController.setRunning(!raceController.isFirstRun());
+		raceController.refreshUi(!raceController.isFirstRun());
 
 		ImageView sensorIcon = (ImageView) findViewById(ViewIds.sensorIcon);
 		sensorIcon.setOnClickListener(new View.OnClickListener() {
@@ -810,7 +810,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	/**
-	 * averageLapNs is -1 when the lap comes from onSlaveStart, which is the same value local
+	 * averageLapNs is -1 when the lap comes from onSecondaryLap, which is the same value local
 	 * sensor laps pass.
 	 */
 	private void startSlaveLap(long slaveStartNs, long averageLapNs) {
@@ -832,7 +832,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		switch (sensorType) {
 			case VOZ:
 				// The voice sensor needs RECORD_AUDIO, and the race begins from
-				// onPermissionResult. Every other sensor type begins at once.
+				// onRequestPermissionsResult2. Every other sensor type begins at once.
 				permissionChecker.requestPermission(Manifest.permission.RECORD_AUDIO, 60200, StringIds.recordAudioRationale);
 				break;
 			default:

@@ -29,12 +29,12 @@ import app.rating.DrawableIds;
 import app.rating.LayoutIds;
 import app.rating.MarketLinks;
 import app.rating.StringIds;
-import common.ViewIds;
-import list.ListableAdapter;
+import app.rating.ViewIds;
+import app.ui.list.ListableAdapter;
 import app.ui.list.SimpleListable;
 import permission.PermissionCallback;
 import permission.PermissionChecker;
-import sensor.SensorReading;
+import app.sensor.SensorReading;
 import app.util.DialogTools;
 import app.util.ImageTextAdapter;
 import app.util.JsonUtils;
@@ -564,7 +564,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 			}
 		}
 		// Si hemos llegado aquí es que no hay valor de referencia para el Build1
-		reading = SensorReading.create(this);
+		reading = SensorReading.read(this);
 		// Además, lo guarda como la referencia para el Build seleccionado
 		saveEmfMapping(ProfileActivity.this, getProfile().getBuild().getId(), reading);
 	}
@@ -768,7 +768,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	// --------------
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return LayoutIds.activityProfile;
 	}
 
@@ -779,7 +779,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	}
 
 	@Override
-	protected boolean isHomeEnabled() {
+	protected boolean showsHomeAsUp() {
 		return true;
 	}
 
@@ -886,7 +886,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The adapter must exist before initProfile, because binding rows uses it to load images.
-		adapter = new ListableAdapter(this, new ArrayList<SimpleListable>(0),
+		adapter = new ListableAdapter(this, new ArrayList<>(0),
 				"perfil", true);
 		listView = findViewById(ViewIds.profileList);
 		listView.setAdapter(adapter);

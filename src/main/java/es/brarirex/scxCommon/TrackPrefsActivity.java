@@ -24,7 +24,7 @@ import app.rating.MarketLinks;
 import app.rating.MenuIds;
 import app.rating.RatingHost;
 import app.rating.StringIds;
-import rating.ViewIds;
+import app.rating.ViewIds;
 
 public class TrackPrefsActivity extends BaseActionBarActivity {
 
@@ -291,7 +291,7 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected boolean showsBackButton() {
+	protected boolean showsHomeAsUp() {
 		return true;
 	}
 
@@ -350,12 +350,12 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 			// If there are no extras this throws, the error is only logged, and the layout's own
 			// visibility stays. A missing or unknown mode does not throw, and every section below
 			// is hidden.
-			ProfileActivity.ItemTypes mode = (ProfileActivity.ItemTypes) extras.getSerializable("RQST_EXTRA");
+			ProfileActivity.ProfileItem mode = (ProfileActivity.ProfileItem) extras.getSerializable("RQST_EXTRA");
 			Log.w("[TrackPrefs]", "Modo: " + mode);
 
-			boolean showLaps = ProfileActivity.ItemTypes.LAPS.equals(mode);
-			boolean showTrack = ProfileActivity.ItemTypes.TRACK.equals(mode);
-			boolean showAll = ProfileActivity.ItemTypes.SETTINGS.equals(mode);
+			boolean showLaps = ProfileActivity.ProfileItem.LAPS.equals(mode);
+			boolean showTrack = ProfileActivity.ProfileItem.TRACK.equals(mode);
+			boolean showAll = ProfileActivity.ProfileItem.SETTINGS.equals(mode);
 
 			if(showLaps) {
 				TextView tvTitle = (TextView) findViewById(ViewIds.trackPrefsTitle);

@@ -18,7 +18,7 @@ import app.rating.LayoutIds;
 import app.rating.MarketLinks;
 import app.rating.RatingHost;
 import app.rating.StringIds;
-import rating.ViewIds;
+import app.rating.ViewIds;
 
 public class WelcomeActivity extends BaseActionBarActivity {
 
@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected boolean showsBackButton() {
+	protected boolean showsHomeAsUp() {
 		return false;
 	}
 
@@ -131,7 +131,7 @@ public class WelcomeActivity extends BaseActionBarActivity {
 	private void launchMainActivity() {
 		RatingHost versionBean = MarketLinks.getHost();
 		if (versionBean != null) {
-			final Class<?> activity = versionBean.getPClass();
+			final Class<?> activity = versionBean.getPrimaryClass();
 			Intent intent = new Intent(WelcomeActivity.this, activity);
 			startActivityForResult(intent, 123);
 		} else {

@@ -4,7 +4,7 @@ package app.rating;
  * Every field is a compile-time constant int, which Java copies into each caller. Editing a value
  * here has no effect on classes compiled against the old one until they are rebuilt too.
  */
-public final class DrawableIds2 {
+public final class ViewIds {
 	/**
 	 * The (int) cast on each literal is a no-op. Every value here is already an int literal below
 	 * the int maximum.
@@ -410,4 +410,264 @@ public final class DrawableIds2 {
 	public static final int drawableLowerZ1 = (int) 2131231166;
 
 	public static final int drawableLowerZ2 = (int) 2131231306;
+
+	/*
+	 * Named view and menu item ids, numbered by the resource build.
+	 */
+	public static final int countdownPanel = es.brarirex.scx.R.id.countdownPanel;
+
+	public static final int runningPanel = es.brarirex.scx.R.id.runningPanel;
+
+	public static final int pauseButton = es.brarirex.scx.R.id.pauseButton;
+
+	public static final int stopButton = es.brarirex.scx.R.id.stopButton;
+
+	public static final int startButton = es.brarirex.scx.R.id.startButton;
+
+	public static final int statsButton = es.brarirex.scx.R.id.statsButton;
+
+	public static final int startSlaveButton = es.brarirex.scx.R.id.startSlaveButton;
+
+	public static final int masterLapButton = es.brarirex.scx.R.id.masterLapButton;
+
+	public static final int slaveLapButton = es.brarirex.scx.R.id.slaveLapButton;
+
+	public static final int startLight1 = es.brarirex.scx.R.id.startLight1;
+
+	public static final int startLight2 = es.brarirex.scx.R.id.startLight2;
+
+	public static final int startLight3 = es.brarirex.scx.R.id.startLight3;
+
+	public static final int startLight4 = es.brarirex.scx.R.id.startLight4;
+
+	public static final int startLight5 = es.brarirex.scx.R.id.startLight5;
+
+	public static final int fontSizeSeekBar = es.brarirex.scx.R.id.fontSizeSeekBar;
+
+	public static final int okButton = es.brarirex.scx.R.id.okButton;
+
+	public static final int restartButton = es.brarirex.scx.R.id.restartButton;
+
+	public static final int cancelButton = es.brarirex.scx.R.id.cancelButton;
+
+	public static final int infoText = es.brarirex.scx.R.id.infoText;
+
+	public static final int seekBarGroup = es.brarirex.scx.R.id.seekBarGroup;
+
+	public static final int lapCountText = es.brarirex.scx.R.id.lapCountText;
+
+	public static final int lapsText = es.brarirex.scx.R.id.lapsText;
+
+	public static final int sector1Text = es.brarirex.scx.R.id.sector1Text;
+
+	public static final int sector2Text = es.brarirex.scx.R.id.sector2Text;
+
+	public static final int recordText = es.brarirex.scx.R.id.recordText;
+
+	public static final int djSplitText = es.brarirex.scx.R.id.djSplitText;
+
+	public static final int djLapText = es.brarirex.scx.R.id.djLapText;
+
+	public static final int djButtons = es.brarirex.scx.R.id.djButtons;
+
+	public static final int pilotLabel = es.brarirex.scx.R.id.pilotLabel;
+
+	public static final int lapsLabel = es.brarirex.scx.R.id.lapsLabel;
+
+	public static final int djSplitLabel = es.brarirex.scx.R.id.djSplitLabel;
+
+	public static final int sector2Label = es.brarirex.scx.R.id.sector2Label;
+
+	public static final int sector1Label = es.brarirex.scx.R.id.sector1Label;
+
+	public static final int recordLabel = es.brarirex.scx.R.id.recordLabel;
+
+	public static final int startLights = es.brarirex.scx.R.id.startLights;
+
+	public static final int limitLights = es.brarirex.scx.R.id.limitLights;
+
+	public static final int sensorIcon = es.brarirex.scx.R.id.sensorIcon;
+
+	public static final int menuSensors = es.brarirex.scx.R.id.menuSensors;
+
+	public static final int menuAbout = es.brarirex.scx.R.id.menuAbout;
+
+	public static final int menuLanguage = es.brarirex.scx.R.id.menuLanguage;
+
+	public static final int menuProfile = es.brarirex.scx.R.id.menuProfile;
+
+	public static final int menuShare = es.brarirex.scx.R.id.menuShare;
+
+	public static final int menuExit = es.brarirex.scx.R.id.menuExit;
+
+	public static final int menuAudio = es.brarirex.scx.R.id.menuAudio;
+
+	public static final int menuFontSize = es.brarirex.scx.R.id.menuFontSize;
+
+	public static final int saveMenuItem = es.brarirex.scx.R.id.saveMenuItem;
+
+	public static final int newDevicesTitle = es.brarirex.scx.R.id.newDevicesTitle;
+
+	public static final int scanButton = es.brarirex.scx.R.id.scanButton;
+
+	public static final int pairedDevicesList = es.brarirex.scx.R.id.pairedDevicesList;
+
+	public static final int newDevicesList = es.brarirex.scx.R.id.newDevicesList;
+
+	public static final int pairedDevicesTitle = es.brarirex.scx.R.id.pairedDevicesTitle;
+
+	public static final int scdDownloadPanel = es.brarirex.scx.R.id.scdDownloadPanel;
+
+	public static final int scdDownloadButton = es.brarirex.scx.R.id.scdDownloadButton;
+
+	public static final int profileList = es.brarirex.scx.R.id.profileList;
+
+	public static final int welcomeImage = es.brarirex.scx.R.id.welcomeImage;
+
+	public static final int welcomeStart = es.brarirex.scx.R.id.welcomeStart;
+
+	public static final int welcomeMarket = es.brarirex.scx.R.id.welcomeMarket;
+
+	public static final int welcomeStepsToggle = es.brarirex.scx.R.id.welcomeStepsToggle;
+
+	public static final int welcomeSteps = es.brarirex.scx.R.id.welcomeSteps;
+
+	public static final int unitMeters = es.brarirex.scx.R.id.unitMeters;
+
+	public static final int unitYards = es.brarirex.scx.R.id.unitYards;
+
+	public static final int scale24 = es.brarirex.scx.R.id.scale24;
+
+	public static final int scale32 = es.brarirex.scx.R.id.scale32;
+
+	public static final int scale43 = es.brarirex.scx.R.id.scale43;
+
+	public static final int scaleCustom = es.brarirex.scx.R.id.scaleCustom;
+
+	public static final int scaleCustomValue = es.brarirex.scx.R.id.scaleCustomValue;
+
+	public static final int trackRecord = es.brarirex.scx.R.id.trackRecord;
+
+	public static final int trackLength = es.brarirex.scx.R.id.trackLength;
+
+	public static final int lengthUnitLabel = es.brarirex.scx.R.id.lengthUnitLabel;
+
+	public static final int trackLaps = es.brarirex.scx.R.id.trackLaps;
+
+	public static final int trackMinLap = es.brarirex.scx.R.id.trackMinLap;
+
+	public static final int unitGroup = es.brarirex.scx.R.id.unitGroup;
+
+	public static final int resetHelpButton = es.brarirex.scx.R.id.resetHelpButton;
+
+	public static final int trackPrefsTitle = es.brarirex.scx.R.id.trackPrefsTitle;
+
+	public static final int settingsHeader = es.brarirex.scx.R.id.settingsHeader;
+
+	public static final int settingsBody = es.brarirex.scx.R.id.settingsBody;
+
+	public static final int settingsFooter = es.brarirex.scx.R.id.settingsFooter;
+
+	public static final int trackHeader = es.brarirex.scx.R.id.trackHeader;
+
+	public static final int trackBody = es.brarirex.scx.R.id.trackBody;
+
+	public static final int trackFooter = es.brarirex.scx.R.id.trackFooter;
+
+	/*
+	 * The same views under the names CarreraActivity, WelcomeActivity and TrackPrefsActivity use.
+	 */
+	public static final int btnPause = pauseButton;
+
+	public static final int btnStart = startButton;
+
+	public static final int btnStop = stopButton;
+
+	public static final int btnStats = statsButton;
+
+	public static final int btnBluetooth = startSlaveButton;
+
+	public static final int welcomeMiddleButton = es.brarirex.scx.R.id.welc_btnPro;
+
+	public static final int lapsSection = es.brarirex.scx.R.id.track_pnlLaps;
+
+	/*
+	 * Views of the settings, stats and info screens.
+	 */
+	public static final int sensorTypeGroup = es.brarirex.scx.R.id.sensorTypeGroup;
+
+	public static final int sensorTypeManual = es.brarirex.scx.R.id.sensorTypeManual;
+
+	public static final int sensorTypeAuto = es.brarirex.scx.R.id.sensorTypeAuto;
+
+	public static final int sensorTypeVoice = es.brarirex.scx.R.id.sensorTypeVoice;
+
+	public static final int sensorBtOff = es.brarirex.scx.R.id.sensorBtOff;
+
+	public static final int sensorVoiceButton = es.brarirex.scx.R.id.sensorVoiceButton;
+
+	public static final int sensorAutoButton = es.brarirex.scx.R.id.sensorAutoButton;
+
+	public static final int modeRally = es.brarirex.scx.R.id.modeRally;
+
+	public static final int modeDragChrono = es.brarirex.scx.R.id.modeDragChrono;
+
+	public static final int modeList = es.brarirex.scx.R.id.modeList;
+
+	public static final int voiceKeyword1 = es.brarirex.scx.R.id.voiceKeyword1;
+
+	public static final int voiceKeyword2 = es.brarirex.scx.R.id.voiceKeyword2;
+
+	public static final int soundLap = es.brarirex.scx.R.id.soundLap;
+
+	public static final int soundFlap = es.brarirex.scx.R.id.soundFlap;
+
+	public static final int soundLight = es.brarirex.scx.R.id.soundLight;
+
+	public static final int soundFinish = es.brarirex.scx.R.id.soundFinish;
+
+	public static final int toneLap = es.brarirex.scx.R.id.toneLap;
+
+	public static final int toneFlap = es.brarirex.scx.R.id.toneFlap;
+
+	public static final int toneLight = es.brarirex.scx.R.id.toneLight;
+
+	public static final int toneFinish = es.brarirex.scx.R.id.toneFinish;
+
+	public static final int statsLapList = es.brarirex.scx.R.id.statsLapList;
+
+	public static final int statsShare = es.brarirex.scx.R.id.statsShare;
+
+	public static final int aboutVersion = es.brarirex.scx.R.id.aboutVersion;
+
+	public static final int aboutRate = es.brarirex.scx.R.id.aboutRate;
+
+	public static final int aboutHelp = es.brarirex.scx.R.id.aboutHelp;
+
+	/*
+	 * The achievements fields.
+	 */
+	public static final int logroDistTotal = es.brarirex.scx.R.id.logro_distTotalValue;
+
+	public static final int logroDistTraining = es.brarirex.scx.R.id.logro_distTrainingValue;
+
+	public static final int logroDistSectors = es.brarirex.scx.R.id.logro_distSectorsValue;
+
+	public static final int logroDistRace = es.brarirex.scx.R.id.logro_distRaceValue;
+
+	public static final int logroDistDrag1T = es.brarirex.scx.R.id.logro_distDrag1TValue;
+
+	public static final int logroDistDrag2T = es.brarirex.scx.R.id.logro_distDrag2TValue;
+
+	public static final int logroTimeTotal = es.brarirex.scx.R.id.logro_timeTotalValue;
+
+	public static final int logroTimeTraining = es.brarirex.scx.R.id.logro_timeTrainingValue;
+
+	public static final int logroTimeSectors = es.brarirex.scx.R.id.logro_timeSectorsValue;
+
+	public static final int logroTimeRace = es.brarirex.scx.R.id.logro_timeRaceValue;
+
+	public static final int logroTimeDrag1T = es.brarirex.scx.R.id.logro_timeDrag1TValue;
+
+	public static final int logroTimeDrag2T = es.brarirex.scx.R.id.logro_timeDrag2TValue;
 }
