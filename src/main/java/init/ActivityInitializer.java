@@ -55,9 +55,7 @@ public class ActivityInitializer {
 	 */
 	public static void bind(Context context) {
 		initialize();
-		if (host.prefs == null) {
-			host.prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-		}
+		host.prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 	}
 
 	private static class FreeHost implements RatingHost {
