@@ -1,0 +1,11 @@
+// Stand-in for Google Fit's DataType (com.google.android.gms.fitness.data.DataType):
+// no caller reads its content, so CREATOR only consumes one safe-parcel object to keep the parcel in step.
+package com.google.android.gms.fitness.data;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.gp;
+
+public final class DataType {
+    public static final Parcelable.Creator<DataType> CREATOR = new gp.Skipping<>(DataType::new, DataType[]::new);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Firebase App Indexing's Thing metadata (com.google.firebase.appindexing.internal.zzb):
+// no caller reads its content, so CREATOR only consumes one safe-parcel object to keep the parcel in step.
+package com.google.firebase.appindexing.internal;
+
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.gp;
+
+public final class zzb {
+    public static final Parcelable.Creator<zzb> CREATOR = new gp.Skipping<>(zzb::new, zzb[]::new);
+}
