@@ -1,0 +1,29 @@
+// Stand-in for Google Cast's LaunchOptions, a Parcelable read back through its CREATOR.
+package com.google.android.gms.cast;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LaunchOptions implements Parcelable {
+
+    public static final Parcelable.Creator<LaunchOptions> CREATOR = new Parcelable.Creator<LaunchOptions>() {
+        @Override
+        public LaunchOptions createFromParcel(Parcel in) {
+            return new LaunchOptions();
+        }
+
+        @Override
+        public LaunchOptions[] newArray(int size) {
+            return new LaunchOptions[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
