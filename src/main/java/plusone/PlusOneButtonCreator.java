@@ -2,7 +2,7 @@ package plusone;
 
 import android.os.IInterface;
 
-import remote.WrappedObject;
+import dynamic.WrappedObject;
 
 public abstract interface PlusOneButtonCreator
   extends IInterface

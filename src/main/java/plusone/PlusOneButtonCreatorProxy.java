@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.vv0;
 import com.google.android.gms.internal.xv0;
 
-import remote.WrappedObject;
+import dynamic.WrappedObject;
 
 public final class PlusOneButtonCreatorProxy
   extends vv0

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.view.View;
 
-import remote.ObjectWrapper;
+import dynamic.ObjectWrapper;
 import remote.RemoteCreator;
 import widget.PlusOneFallbackView;
 

@@ -11,12 +11,12 @@ import com.google.android.gms.internal.in;
 public class PrecacheManager {
 
     private final CastOptions castOptions;
-    private final DiscoveryManager discoveryManager;
+    private final WrappedContextHolder discoveryManager;
     private final in precacheSource;
     private final eo logger = new eo("PrecacheManager");
 
     public PrecacheManager(CastOptions castOptions,
-                           DiscoveryManager discoveryManager,
+                           WrappedContextHolder discoveryManager,
                            in precacheSource) {
         super();
         this.castOptions = castOptions;
