@@ -23,7 +23,7 @@ import app.util.ImageLoader;
  * Every entry must get its info from gets of the items by
  * calling the methods of the Listable interface.
  */
-public class ListAdapter extends BaseAdapter {
+public class ListableAdapter extends BaseAdapter {
 
 	private Activity activity;
 	private List<Listable> items;
@@ -37,7 +37,7 @@ public class ListAdapter extends BaseAdapter {
 	 * The list is kept by reference, so replaceItems changes the caller's list in place. It must
 	 * therefore be mutable.
 	 */
-	public ListAdapter(Activity activity, List<Listable> items, String label, boolean compact) {
+	public ListableAdapter(Activity activity, List<Listable> items, String label, boolean compact) {
 		this.activity = activity;
 		this.items = items;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
