@@ -42,6 +42,7 @@ public class ImageLoader
 	public ImageLoader(Activity a,int errorResId,int thumbnailSizeDimRes)
 	{
 		this.activity = a;
+		this.errorResId = errorResId;
 		diskCache = new LazyListCache(a);
 		executor=Executors.newFixedThreadPool(5);
 
