@@ -11,7 +11,7 @@ import app.sensor.SensorSource;
  */
 public class ButtonController implements SensorSource {
 	/**
-	 * Null until bindButtons runs; enable, disable and destroy dereference both buttons, so bind
+	 * Null until bindButtons runs; start, stop and destroy dereference both buttons, so bind
 	 * first.
 	 */
 	private Button firstButton;
