@@ -169,7 +169,7 @@ public class BluetoothRaceManager {
 				// false true Race Lap 42 " resumes at 6 with "Lap 42 "; "... true Pause " resumes
 				// at 5.
 				if (parts.length > 5) {
-					extra = parts[5];
+					extra = parts[5].replace('.', ' ');
 					try {
 						if (BluetoothRaceManager.Command.valueOf(extra).equals(Command.Lap)) {
 							// A Lap at parts[5] with nothing after it leaves i at -1 and drops the
@@ -329,8 +329,8 @@ public class BluetoothRaceManager {
 	* Envía el comando de iniciar carrera.
 	*/
 	public void sendInitRace(int numLaps, long timePerLap, boolean lightsInverted, boolean flatout, String message) throws BluetoothException {
-		// Spaces become dots so the message stays one token; a null message throws, and an empty
-		// one arrives as a null extra.
+		// Spaces become dots so the message stays one token (the receiver turns them back); a null
+		// message throws, and an empty one arrives as a null extra.
 		sendCommand(Command.InitRace.name() + " " + numLaps + " " + timePerLap + " " + lightsInverted + " " + flatout + " " + message.replace(' ', '.') + " ");
 	}
 	
