@@ -508,7 +508,13 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 
 			@Override
 			public void onSecondaryLap(long lapNs) {
-				startSlaveLap(lapNs, -1L);
+				// In slave mode the second lap button is the only one shown, and it times this
+				// phone's own car, whose laps go to the master.
+				if (raceController.isSlaveMode()) {
+					CarreraActivity.this.onSensorLap(lapNs);
+				} else {
+					startSlaveLap(lapNs, -1L);
+				}
 			}
 		};
 		startLights = new StartLights(this, new StartLights.StartListener() {
