@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +54,10 @@ public class BluetoothRaceTest {
     private CarreraActivity race;
     private ShadowBluetoothSocket link;
 
+    @Before
     @After
     public void forgetTheManager() {
-        // The manager is a process-wide singleton; the next screen must not meet this test's radio.
+        // The manager is a process-wide singleton; no screen may meet another test's radio.
         BluetoothRaceManager.instance = null;
     }
 
