@@ -536,7 +536,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 			return true;
 		}
 		// Pide a SCX el Build/Driver solicitado
-		boolean ok = ScdSctExchange.launchReload(this, idBuild1, idDriver1, idTrack, idBuild2, idDriver2);
+		boolean ok = ScdSctExchange.launchReload(this, idTrack, idDriver1, idBuild1, idDriver2, idBuild2);
 		return !ok;
 	}
 
@@ -749,8 +749,8 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 				// Se ha cambiado un componente, recargamos el profile
 				int idBuild2 = getProfile().getBuild2() == null ? -1 : getProfile().getBuild2().getId();
 				int idDriver2 = getProfile().getDriver2() == null ? -1 : getProfile().getDriver2().getId();
-				ScdSctExchange.launchReload(this, getProfile().getBuild().getId(), getProfile().getDriver().getId(),
-						getProfile().getTrack().getId(), idBuild2, idDriver2);
+				ScdSctExchange.launchReload(this, getProfile().getTrack().getId(), getProfile().getDriver().getId(),
+						getProfile().getBuild().getId(), idDriver2, idBuild2);
 			}
 		}
 
