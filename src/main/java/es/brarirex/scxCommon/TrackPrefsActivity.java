@@ -277,10 +277,12 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 		if (um == MetricUnits.UnitSystem.Decimal.ordinal()) {
 			RadioButton rb = (RadioButton) findViewById(ViewIds.unitMeters);
 			rb.setChecked(true);
+			unitLabel.setText(StringIds.unitMeters);
 			lengthInput.setText(MetricUnits.formatFloat(length, 3));
 		} else {
 			RadioButton rb = (RadioButton) findViewById(ViewIds.unitYards);
 			rb.setChecked(true);
+			unitLabel.setText(StringIds.unitYards);
 			lengthInput.setText(MetricUnits.formatFloat(MetricUnits.yardsFromMeters(length), 3));
 		}
 	}
