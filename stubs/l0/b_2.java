@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's (obfuscated) rewarded video ad b_2. There is no ad
 // service here: a request is answered with "no fill" (code 3), so no ad loads and no reward
-// arrives unless fill() is called, as a test may do.
+// arrives unless fill() is called, as a test may do; fail() reports another failure the same way.
 package l0;
 
 import android.content.Context;
@@ -11,10 +11,7 @@ public class b_2 {
 
     /** Requests an ad for the unit; the missing service has none to give. */
     public void a(String adUnitId, com.google.android.gms.ads.c_2 request) {
-        reward = null;
-        if (listener != null) {
-            listener.t0(3);
-        }
+        fail(3);
     }
 
     public void b(c_2 listener) {
@@ -59,6 +56,14 @@ public class b_2 {
         this.reward = reward;
         if (listener != null) {
             listener.U0();
+        }
+    }
+
+    /** Reports a failed load with the error code, as the ad service would. */
+    public void fail(int error) {
+        reward = null;
+        if (listener != null) {
+            listener.t0(error);
         }
     }
 }
