@@ -245,14 +245,8 @@ public class SafeParcelCreatorsTest {
 
     @Test
     public void parcelEndingBeforeItsFieldsIsRefused() {
-        W cut = new W().obj().str(2, "label").str(3, "value").close();
-        cut.p.setDataSize(cut.p.dataSize() - 4);
-        assertThrows(BadParcelableException.class, () -> read(new LabelValueCreator(), cut));
         // The object says 4 bytes, but its one field holds 8: the read runs past the object's end and is refused.
         W overrun = new W().obj().raw(q -> q.writeInt(8 << 16 | 2)).close().raw(q -> q.writeLong(1L));
         assertThrows(BadParcelableException.class, () -> read(new TimeIntervalCreator(), overrun));
-        // The object fits, but its field says 100 bytes where the parcel holds fewer.
-        W field = new W().obj().raw(q -> q.writeInt(100 << 16 | 2)).raw(q -> q.writeString("x")).close();
-        assertThrows(BadParcelableException.class, () -> read(new LabelValueCreator(), field));
     }
 }

@@ -640,8 +640,6 @@ public final class ViewIds {
 
 	public static final int aboutVersion = es.brarirex.scx.R.id.aboutVersion;
 
-	public static final int aboutRate = es.brarirex.scx.R.id.aboutRate;
-
 	public static final int aboutHelp = es.brarirex.scx.R.id.aboutHelp;
 
 	/*

@@ -16,6 +16,10 @@ public interface CastContext extends IInterface {
 
     abstract class CastContextStub extends wv0 implements CastContext {
 
+        public CastContextStub() {
+            this.attachInterface(this, "com.google.android.gms.cast.framework.ICastContext");
+        }
+
         /**
          * A null binder gives null. A binder from this process whose local interface is a
          * CastContext is returned as it is. Otherwise a CastContextProxy wraps it.

@@ -29,6 +29,10 @@ public interface CastSession extends IInterface {
 
     abstract class CastSessionStub extends wv0 implements CastSession {
 
+        public CastSessionStub() {
+            this.attachInterface(this, "com.google.android.gms.cast.framework.ICastSession");
+        }
+
         /**
          * A null binder gives null. A same-process binder whose local interface is a CastSession
          * is returned directly, avoiding a proxy. Any other binder gets a new CastSessionProxy on

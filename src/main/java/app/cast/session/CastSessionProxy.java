@@ -47,7 +47,7 @@ public final class CastSessionProxy
     public final void onVolumeChanged(boolean muted, int volume) {
         Parcel parcel = this.I();
         xv0.d(parcel, muted);
-        parcel.writeInt(0);
+        parcel.writeInt(volume);
         this.F(6, parcel);
     }
 

@@ -50,7 +50,7 @@ public final class SessionManagerProxy
     @Override
     public final void setSessionFlags(boolean flag1, boolean flag2) {
         Parcel parcel = this.I();
-        xv0.d(parcel, true);
+        xv0.d(parcel, flag1);
         xv0.d(parcel, flag2);
         this.F(6, parcel);
     }

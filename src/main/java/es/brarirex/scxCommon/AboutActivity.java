@@ -12,7 +12,7 @@ import app.rating.StringIds;
 import app.rating.ViewIds;
 
 /**
- * The app's name and version, a link to rate it and the way to the help.
+ * The app's name and version and the way to the help.
  */
 public class AboutActivity extends BaseActionBarActivity {
 
@@ -32,12 +32,6 @@ public class AboutActivity extends BaseActionBarActivity {
 		}
 		((TextView) findViewById(ViewIds.aboutVersion)).setText(getString(StringIds.appName) + " " + version);
 
-		findViewById(ViewIds.aboutRate).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, MarketLinks.buildMarketUri(AboutActivity.this, true)));
-			}
-		});
 		findViewById(ViewIds.aboutHelp).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -145,14 +145,14 @@ public class SessionBindersTest {
         SessionManagerProxy proxy = new SessionManagerProxy(manager);
         proxy.addListener(listener);
         proxy.removeListener(listener);
-        proxy.setSessionFlags(true, false);
+        proxy.setSessionFlags(false, true);
         assertEquals("manager", ObjectWrapper.unwrap(proxy.getWrappedSessionManager()));
         proxy.getWrappedThis();
         assertEquals(Set.of(1, 2, 3, 6, 7), manager.calls.keySet());
         assertSame(listener, manager.calls.get(2).readStrongBinder());
         assertSame(listener, manager.calls.get(3).readStrongBinder());
-        assertTrue(xv0.e(manager.calls.get(6)));
         assertFalse(xv0.e(manager.calls.get(6)));
+        assertTrue(xv0.e(manager.calls.get(6)));
     }
 
     @Test
@@ -178,9 +178,22 @@ public class SessionBindersTest {
         assertTrue(xv0.e(connected));
         assertEquals(5, remote.calls.get(5).readInt());
         assertTrue(xv0.e(remote.calls.get(6)));
-        Binder local = new Binder();
-        local.attachInterface(session, PREFIX + "ICastSession");
-        assertSame(session, CastSession.CastSessionStub.asInterface(local));
+        assertEquals(7, remote.calls.get(6).readInt());
+        CastSession local = new CastSession.CastSessionStub() {
+            public void onMetadataChanged(Bundle iconUri) { }
+            public void onApplicationConnected(ApplicationMetadata m, String s, String id, boolean launched) { }
+            public void onVolumeChanged(boolean stereoSound, int volume) { }
+            public void onConnectionFailed(ConnectionResult result) { }
+            public void onConnectionSuspended(int reason) { }
+            public void onApplicationDisconnected(int statusCode) { }
+        };
+        assertSame(local, CastSession.CastSessionStub.asInterface(local.asBinder()));
+        CastContext context = new CastContext.CastContextStub() {
+            public WrappedObject getWrappedThis() { return null; }
+            public SessionManager getSessionManager() { return null; }
+            public WrappedObjectHolder getCastSession() { return null; }
+        };
+        assertSame(context, CastContext.CastContextStub.asInterface(context.asBinder()));
 
         List<String> log = new ArrayList<>();
         Client controller = new Client(new CastConnectionControllerStub() {
