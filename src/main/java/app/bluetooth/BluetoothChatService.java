@@ -143,6 +143,7 @@ public class BluetoothChatService {
         private final BluetoothSocket socket;
         private final InputStream inStream;
         private final OutputStream outStream;
+        private volatile boolean cancelled;
 
         public ConnectedThread(BluetoothSocket socket, String socketType) {
             InputStream inputStream;
@@ -160,6 +161,7 @@ public class BluetoothChatService {
         }
 
         public void cancel() {
+            this.cancelled = true;
             try {
                 this.socket.close();
             } catch (Exception e) {
@@ -196,9 +198,9 @@ public class BluetoothChatService {
                     }
                     BluetoothChatService.this.handler.obtainMessage(2, bytes, -1, val).sendToTarget();
                 } catch (Exception e) {
-                    // State 4 means stop() is closing the socket on purpose, so no loss is
-                    // reported and listening is not restarted.
-                    if (BluetoothChatService.this.getState() != 4) {
+                    // A cancelled reader's socket was closed on purpose (by stop, start2 or a
+                    // newer link), so no loss is reported and listening is not restarted.
+                    if (!this.cancelled) {
                         connectionLost();
                         BluetoothChatService.this.start2();
                     }
@@ -305,8 +307,8 @@ public class BluetoothChatService {
     }
 
     public synchronized void stop() {
-        // State 4 is set before the sockets close, so the reader's resulting failure is ignored
-        // rather than restarting listening.
+        // State 4 is set before the sockets close; the reader, cancelled here, ignores its
+        // resulting failure rather than restarting listening.
         setState(4);
         if (this.connectThread != null) {
             this.connectThread.cancel();

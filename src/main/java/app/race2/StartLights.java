@@ -159,6 +159,7 @@ public class StartLights
     {
        listener= null;
         activity= null;
+        executor.shutdownNow();
         executor= null;
         updateTask= null;
         light1= null;

@@ -40,6 +40,10 @@ public class DeviceListActivity extends BaseActionBarActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+			// A message row ("no devices") holds no "name\naddress", so it picks nothing.
+			if (((TextView) view).getText().toString().indexOf('\n') < 0) {
+				return;
+			}
 			// The clicked row's view is captured so its text can be parsed for the address after
 			// confirmation. Any other button leaves this screen open.
 			final AppAlertDialog confirmDlg = new AppAlertDialog(DeviceListActivity.this, StringIds.confirmDeviceTitle,

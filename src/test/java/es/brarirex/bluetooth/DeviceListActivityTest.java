@@ -2,6 +2,7 @@ package es.brarirex.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +99,17 @@ public class DeviceListActivityTest {
         assertEquals("00:11:22:33:44:66", shadowOf(list).getResultIntent().getStringExtra("device_address"));
     }
 
-    /** No paired phone and a scan that finds none: each list shows its message. */
+    /** No paired phone and a scan that finds none: each list shows its message, which picks nothing. */
     @Test
     public void emptyListsShowTheirMessages() {
         list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         assertEquals(1, rows(ViewIds.pairedDevicesList));
         assertEquals(list.getString(StringIds.noPairedDevices), row(ViewIds.pairedDevicesList, 0));
         assertEquals(View.GONE, list.findViewById(ViewIds.pairedDevicesTitle).getVisibility());
+        shadowOf((ListView) list.findViewById(ViewIds.pairedDevicesList)).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(list.isFinishing());
 
         scan();
         broadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));

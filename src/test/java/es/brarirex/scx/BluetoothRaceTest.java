@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.bluetooth.BluetoothChatService;
 import app.race.BluetoothRaceManager;
 import app.rating.DrawableIds;
 import app.rating.StringIds;
@@ -51,6 +53,7 @@ public class BluetoothRaceTest {
 
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
     private final BluetoothDevice peer = adapter.getRemoteDevice("00:11:22:33:44:55");
+    private ActivityController<CarreraActivity> screen;
     private CarreraActivity race;
     private ShadowBluetoothSocket link;
 
@@ -66,7 +69,8 @@ public class BluetoothRaceTest {
                 .putString("MODO_TIPO", mode).putString("MODO_PIL2", "Juan Perez")
                 .putInt("TRACK_LAPS", 3).putLong("TRACK_MINLAP_ms", 50).commit();
         shadowOf(adapter).setEnabled(bluetoothOn);
-        race = Robolectric.buildActivity(CarreraActivity.class).setup().get();
+        screen = Robolectric.buildActivity(CarreraActivity.class).setup();
+        race = screen.get();
     }
 
     private void click(int id) {
@@ -113,9 +117,13 @@ public class BluetoothRaceTest {
         return out.toString();
     }
 
+    private static BluetoothChatService service() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(BluetoothRaceManager.instance, "connection"), "service");
+    }
+
     /** The other phone connects to this screen, which listens since it opened. */
     private void peerConnects() throws Exception {
-        Object service = ReflectionHelpers.getField(ReflectionHelpers.getField(BluetoothRaceManager.instance, "connection"), "service");
+        Object service = service();
         BluetoothServerSocket server = ReflectionHelpers.getField(ReflectionHelpers.getField(service, "acceptThread"), "serverSocket");
         link = shadowOf(shadowOf(server).deviceConnected(peer));
     }
@@ -196,6 +204,13 @@ public class BluetoothRaceTest {
         send("Resume ");
         received(null, 100);
         assertEquals(race.getString(StringIds.runningStateLabel), text(ViewIds.pauseButton));
+
+        // Closing the screen stops the link; the reader's failure from its closed socket comes
+        // later and must not put the phone back to listening.
+        screen.pause().stop().destroy();
+        link.getInputStreamFeeder().close();
+        Thread.sleep(300);
+        assertEquals(0, service().getState());
     }
 
     /** Several commands in one read; the pilot name's dots become spaces again (M14). */
