@@ -191,6 +191,15 @@ public abstract class ActivitySoundPlayer {
     }
 
     /**
+     * Frees the sounds and ends the thread once its pending ringtone stops have run; the owning
+     * screen calls it when it is destroyed.
+     */
+    public void release() {
+        executor.shutdown();
+        soundPool.release();
+    }
+
+    /**
      * Only RESULT_OK drops all ringtone choices and reloads them through refresh(). Any other
      * result keeps the current ones.
      */

@@ -31,10 +31,10 @@ public class FileLogger {
         }
         try {
             File logFile = ExternalStorage.getTmpFile(context, "LogDBL_SCT.log");
-            // true opens the file in append mode.
-            FileOutputStream fOut = new FileOutputStream(logFile, true);
-            fOut.write((weblogTmp + "\r\n").getBytes());
-            fOut.close();
+            // true opens the file in append mode; the stream is closed even when the write fails.
+            try (FileOutputStream fOut = new FileOutputStream(logFile, true)) {
+                fOut.write((weblogTmp + "\r\n").getBytes());
+            }
         } catch (Exception e) {
             strLog += e.toString();
             e.printStackTrace();

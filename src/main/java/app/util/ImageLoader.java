@@ -78,12 +78,15 @@ public class ImageLoader
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            InputStream	is = conn.getInputStream();        
-            
-            OutputStream os = new FileOutputStream(f);            
-            
-            StreamUtils.copyStream(is,os);
-            os.close();
+            // Both streams are closed and the connection released, even when the copy fails.
+            try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(f))
+            {
+                StreamUtils.copyStream(is,os);
+            }
+            finally
+            {
+                conn.disconnect();
+            }
             
             // Decoding from the saved file scales fresh downloads the same way as cached ones.
             BitmapDrawable bmpD = ImageTools.loadScaledBitmap(f,thumbnailSize,activity.getResources());

@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class ImageTools 
 {		
@@ -28,10 +28,11 @@ public class ImageTools
 			imageBuffer = new ByteArrayOutputStream();
 			inputStream = new FileInputStream(fileBmp);
 			StreamUtils.copyStream(inputStream,imageBuffer);
+			inputStream.close();
 			
 			byte[] byteImage = imageBuffer.toByteArray();
 			return decodeScaledBitmap(byteImage,minDim,res);
-		} catch (FileNotFoundException e) 
+		} catch (IOException e) 
 		{
 			Log.e("ImageTools","Error Bitmap-file no existe: " + e.toString(),e);
 			

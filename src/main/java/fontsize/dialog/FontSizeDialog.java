@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -128,7 +129,7 @@ public class FontSizeDialog extends Dialog {
 
 	private SeekBar.OnSeekBarChangeListener createSeekListener() {
 		return new SeekBar.OnSeekBarChangeListener() {
-			private int lastProgress;
+			private int lastProgress = seekBar.getProgress();
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
@@ -143,7 +144,7 @@ public class FontSizeDialog extends Dialog {
 				this.lastProgress = seekBar.getProgress();
 				// Secondary progress marks where the drag started.
 				seekBar.setSecondaryProgress(lastProgress);
-				getWindow().setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 
 			@Override

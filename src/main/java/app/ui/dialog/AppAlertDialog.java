@@ -125,7 +125,7 @@ public abstract class AppAlertDialog extends AlertDialog.Builder implements Dial
             builder.show();
         } 
         catch (Exception ex) {
-            Log.w(LOG_TAG,"Petó el SHOW (context="+ctx+"): "+e.toString());
+            Log.w(LOG_TAG,"Petó el SHOW (context="+ctx+"): "+ex.toString(), ex);
         }
 	}
 	

@@ -120,11 +120,12 @@ public class ListableAdapter extends BaseAdapter {
 		final Listable item = items.get(position);
 
 		title.setText(item.getTitle());
-		// If building the info line fails, a debug dialog is shown and the row still renders. It
-		// keeps whatever text the recycled view had.
+		// If building the info line fails, a debug dialog is shown and the row still renders,
+		// with an empty info line rather than a recycled row's text.
 		try {
 			artist.setText(item.getInfoLine(vi.getResources()));
 		} catch (Exception e) {
+			artist.setText("");
 			AppAlertDialog.showDebug(activity, R.string.app_name, R.string.common_err_Load, e);
 		}
 		topRightHint.setText(item.getTopRightHint());

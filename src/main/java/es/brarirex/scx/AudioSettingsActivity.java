@@ -32,6 +32,12 @@ public class AudioSettingsActivity extends es.brarirex.scxCommon.AudioSettingsAc
         audioHelper = new SoundMuteSettings(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        audioHelper.release();
+        super.onDestroy();
+    }
+
     /**
      * No settings are written beyond those the parent writes.
      */

@@ -153,6 +153,7 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     public void onDestroy() {
         super.onDestroy();
         raceSession.onDestroy();
+        activityHelper.release();
     }
 
     @Override

@@ -88,7 +88,8 @@ public class ProFeaturesActivity extends BaseActionBarActivity {
                 // Launch the Market Intent
                 Intent goToMarket = new Intent(
                         Intent.ACTION_VIEW, MarketLinks.buildRatingUri(ProFeaturesActivity.this));
-                startActivity(goToMarket);
+                if (goToMarket.resolveActivity(getPackageManager()) != null)
+                    startActivity(goToMarket);
             }
         });
 

@@ -157,7 +157,8 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW, MarketLinks.buildRatingUri(StatsActivity.this));
-				startActivity(i);
+				if (i.resolveActivity(getPackageManager()) != null)
+					startActivity(i);
 			}
 		});
 	}

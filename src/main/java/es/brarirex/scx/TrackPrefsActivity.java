@@ -118,10 +118,10 @@ public class TrackPrefsActivity extends es.brarirex.scxCommon.TrackPrefsActivity
 
 		int max = MarketLinks.getHost().getMaxExtraLaps();
 
-		// Labels
+		// Labels: the remaining laps, as onCreate shows them.
 		TextView lbl = (TextView) findViewById(R.id.track_lblExtraLaps);
 		lbl.setText(getString(R.string.track_extraLaps,
-				String.valueOf(reward.X0()),
+				String.valueOf(max - MarketLinks.getHost().getUsedExtraLaps()),
 				String.valueOf(max)));
 
 		// Información
@@ -163,7 +163,8 @@ public class TrackPrefsActivity extends es.brarirex.scxCommon.TrackPrefsActivity
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW, MarketLinks.buildRatingUri(TrackPrefsActivity.this));
-				startActivity(i);
+				if (i.resolveActivity(getPackageManager()) != null)
+					startActivity(i);
 			}
 		});
 

@@ -537,6 +537,10 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 		}
 		// Pide a SCX el Build/Driver solicitado
 		boolean ok = ScdSctExchange.launchReload(this, idTrack, idDriver1, idBuild1, idDriver2, idBuild2);
+		// Without a reload the rows show an empty profile, as with no saved ids.
+		if (!ok) {
+			resetProfile();
+		}
 		return !ok;
 	}
 

@@ -103,7 +103,8 @@ public class WelcomeActivity extends BaseActionBarActivity {
 		linkButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent marketIntent = new Intent(Intent.ACTION_VIEW, MarketLinks.buildMarketUri(WelcomeActivity.this, true));
-				startActivity(marketIntent);
+				if (marketIntent.resolveActivity(getPackageManager()) != null)
+					startActivity(marketIntent);
 			}
 		});
 

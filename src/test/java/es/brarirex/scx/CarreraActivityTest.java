@@ -11,11 +11,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.concurrent.ExecutorService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,7 +86,8 @@ public class CarreraActivityTest {
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("TRACK_LAPS", 3).putLong("TRACK_MINLAP_ms", 50).commit();
-        race = Robolectric.buildActivity(CarreraActivity.class, started.intent).setup().get();
+        ActivityController<CarreraActivity> screen = Robolectric.buildActivity(CarreraActivity.class, started.intent).setup();
+        race = screen.get();
         SoundPool sounds = ReflectionHelpers.getField(race.getSoundPlayer(), "soundPool");
         assertEquals("3", text(ViewIds.lapsText));
 
@@ -116,5 +120,12 @@ public class CarreraActivityTest {
         assertTrue(shadowOf(sounds).wasResourcePlayed(RawIds.finish));
         assertEquals(View.VISIBLE, race.findViewById(ViewIds.countdownPanel).getVisibility());
         assertEquals(View.VISIBLE, race.findViewById(ViewIds.limitLights).getVisibility());
+
+        // Closing the screen ends the lights' and the sounds' threads.
+        ExecutorService lights = ReflectionHelpers.getField(ReflectionHelpers.getField(race, "startLights"), "executor");
+        ExecutorService cues = ReflectionHelpers.getField(race.getSoundPlayer(), "executor");
+        screen.pause().stop().destroy();
+        assertTrue(lights.isShutdown());
+        assertTrue(cues.isShutdown());
     }
 }

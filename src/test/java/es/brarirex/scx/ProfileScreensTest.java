@@ -167,14 +167,14 @@ public class ProfileScreensTest {
         assertEquals("P1|P2", text(race, ViewIds.masterLapButton) + "|" + text(race, ViewIds.slaveLapButton));
     }
 
-    /** The diary: installed, and answering the typed PICK intents of cars, drivers, tracks and profiles. */
-    private static void installDiary() {
+    /** The diary: installed, and answering the typed PICK intents of the given types (Car, Driver, Track, Profile). */
+    private static void installDiary(String... types) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = ScdSctExchange.SCD_PKG;
         pm.installPackage(info);
         pm.setApplicationIcon(ScdSctExchange.SCD_PKG, new ColorDrawable());
-        for (String type : new String[] {"Car", "Driver", "Track", "Profile"}) {
+        for (String type : types) {
             ResolveInfo ri = new ResolveInfo();
             ri.activityInfo = new ActivityInfo();
             ri.activityInfo.packageName = ScdSctExchange.SCD_PKG;
@@ -189,21 +189,35 @@ public class ProfileScreensTest {
 
     /** Job 2: without the diary its download panel and alert; with it, beans checked, shown, reloaded by ids. */
     @Test
-    public void diaryPicksAreVersionCheckedShownAndReloadedByIds() {
+    public void diaryPicksAreVersionCheckedShownAndReloadedByIds() throws Exception {
         grantStorage();
         openProfile(null);
         assertEquals(View.VISIBLE, profile.findViewById(ViewIds.scdDownloadPanel).getVisibility());
-        profile.findViewById(ViewIds.scdDownloadButton).performClick();
-        assertEquals(s(R.string.download_scd), alert());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // The alert's OK opens the developer's store page, and nothing without an app store.
+        for (boolean store : new boolean[] {false, true}) {
+            if (store) {
+                WelcomeActivityTest.installStore();
+            }
+            profile.findViewById(ViewIds.scdDownloadButton).performClick();
+            assertEquals(s(R.string.download_scd), alert());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals("market://search?q=pub:Example+Developer",
                 shadowOf(profile).getNextStartedActivityForResult().intent.getDataString());
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
         ShadowAlertDialog.reset();
         assertNull(clickRow(DRIVER));
         assertEquals(s(R.string.download_scd), alert());
 
+        // Saved ids, but a diary that cannot reload them: the rows show an empty profile.
         installDiary();
+        prefs.edit().putInt("PROF_ID_TRACK", 3).commit();
+        openProfile(null);
+        assertEquals(s(StringIds.noDriverTitle), row(DRIVER).split("\\|")[0]);
+        prefs.edit().remove("PROF_ID_TRACK").commit();
+
+        installDiary("Car", "Driver", "Track", "Profile");
         prefs.edit().putFloat(SensorReading.KEY_DELTA, 12.5f).commit();
         openProfile(null);
         assertEquals(View.GONE, profile.findViewById(ViewIds.scdDownloadPanel).getVisibility());

@@ -362,6 +362,7 @@ public class RaceScreenTest {
         assertEquals("20:30:400", text(screen, R.id.racestats_lblTotalTime));
         // 3 m at 1:32, the default track, in 9.876 s
         assertEquals("1.09 km/h (real 35.0 km/h)", text(screen, R.id.racestats_lblMediumSpeed));
+        WelcomeActivityTest.installStore();
         screen.findViewById(R.id.racestats_btnPRO).performClick();
         assertEquals("market://details?id=es.brarirex.scx.pro", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(statsShare).performClick();

@@ -153,7 +153,8 @@ public class TrackPrefsActivityTest {
         ad.fill(new a_2("laps", 4));
         click(R.id.track_btnBonus);
         assertEquals(s(R.string.track_bonus_info), alert());
-        assertEquals(s(R.string.track_extraLaps, "4", "10"), text(R.id.track_lblExtraLaps));
+        // 4 of the 10 extra laps earned: 6 remain, as the label shows on opening.
+        assertEquals(s(R.string.track_extraLaps, "6", "10"), text(R.id.track_lblExtraLaps));
         type(ViewIds.trackLaps, "14");
         assertEquals("", save());
         assertEquals(14, prefs.getInt("TRACK_LAPS", 0));

@@ -228,7 +228,9 @@ public class ScdSctExchange {
      */
     public static void launchGPlayDBL(final Activity ctx) {
         Intent intent = new Intent(Intent.ACTION_VIEW, DBL_GPLAY_URI);
-        ctx.startActivity(intent);
+        // Without an app store nothing can open the link, so nothing is started.
+        if (intent.resolveActivity(ctx.getPackageManager()) != null)
+            ctx.startActivity(intent);
     }
 
     private static boolean launch(Activity ctx, String extraTypeOpt, int reqCode, String action) {
