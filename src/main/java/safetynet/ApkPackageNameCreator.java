@@ -3,7 +3,7 @@ package safetynet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.safetynet.zzf;
 
 public final class ApkPackageNameCreator
@@ -11,20 +11,20 @@ public final class ApkPackageNameCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = gp.p(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     while (parcel.dataPosition() < i)
     {
       int j = parcel.readInt();
-      // Only field 2 is kept; every other field id goes to gp.l, and str stays null if field 2 is
+      // Only field 2 is kept; every other field id goes to SafeParcelReader.skipUnknownField, and str stays null if field 2 is
       // absent.
       if ((j & 0xFFFF) != 2) {
-        gp.l(parcel, j);
+        SafeParcelReader.skipUnknownField(parcel, j);
       } else {
-        str = gp.D(parcel, j);
+        str = SafeParcelReader.createString(parcel, j);
       }
     }
-    gp.k(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new zzf(str);
   }
   

@@ -3,7 +3,7 @@ package safetynet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.safetynet.HarmfulAppsData;
 
 public final class HarmfulAppsDataCreator
@@ -11,7 +11,7 @@ public final class HarmfulAppsDataCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = gp.p(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     String str = null;
     byte[] bytes = null;
     int j = 0;
@@ -22,19 +22,19 @@ public final class HarmfulAppsDataCreator
       switch (0xFFFF & k)
       {
       default: 
-        gp.l(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, k);
         break;
       case 4: 
-        j = gp.t(parcel, k);
+        j = SafeParcelReader.readInt(parcel, k);
         break;
       case 3: 
-        bytes = gp.G(parcel, k);
+        bytes = SafeParcelReader.createByteArray(parcel, k);
         break;
       case 2: 
-        str = gp.D(parcel, k);
+        str = SafeParcelReader.createString(parcel, k);
       }
     }
-    gp.k(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     // Arguments come in field order 2, 3, 4.
     return new HarmfulAppsData(str, bytes, j);
   }

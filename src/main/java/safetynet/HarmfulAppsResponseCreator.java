@@ -3,7 +3,7 @@ package safetynet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.safetynet.HarmfulAppsData;
 import com.google.android.gms.safetynet.zzd;
 
@@ -13,7 +13,7 @@ public final class HarmfulAppsResponseCreator
   public final Object createFromParcel(Parcel parcel)
   {
     HarmfulAppsData[] harmfulApps = null;
-    int i = gp.p(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     long l = 0L;
     boolean bool = false;
     int j = 0;
@@ -25,22 +25,22 @@ public final class HarmfulAppsResponseCreator
       switch (0xFFFF & k)
       {
       default: 
-        gp.l(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, k);
         break;
       case 5: 
-        bool = gp.o(parcel, k);
+        bool = SafeParcelReader.readBoolean(parcel, k);
         break;
       case 4: 
-        j = gp.t(parcel, k);
+        j = SafeParcelReader.readInt(parcel, k);
         break;
       case 3: 
-        harmfulApps = (HarmfulAppsData[])gp.m(parcel, k, HarmfulAppsData.CREATOR);
+        harmfulApps = (HarmfulAppsData[])SafeParcelReader.createTypedArray(parcel, k, HarmfulAppsData.CREATOR);
         break;
       case 2: 
-        l = gp.v(parcel, k);
+        l = SafeParcelReader.readLong(parcel, k);
       }
     }
-    gp.k(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new zzd(l, harmfulApps, j, bool);
   }
   

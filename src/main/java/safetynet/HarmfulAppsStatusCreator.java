@@ -3,7 +3,7 @@ package safetynet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.safetynet.zzh;
 
 public final class HarmfulAppsStatusCreator
@@ -11,27 +11,27 @@ public final class HarmfulAppsStatusCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = gp.p(parcel);
+    int i = SafeParcelReader.validateObjectHeader(parcel);
     int j = 0;
     boolean bool = false;
     while (parcel.dataPosition() < i)
     {
       int k = parcel.readInt();
-      // Field 2 is the int and 3 the boolean; other ids go to gp.l, and absent fields stay 0 and
+      // Field 2 is the int and 3 the boolean; other ids go to SafeParcelReader.skipUnknownField, and absent fields stay 0 and
       // false.
       switch (0xFFFF & k)
       {
       default: 
-        gp.l(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, k);
         break;
       case 3: 
-        bool = gp.o(parcel, k);
+        bool = SafeParcelReader.readBoolean(parcel, k);
         break;
       case 2: 
-        j = gp.t(parcel, k);
+        j = SafeParcelReader.readInt(parcel, k);
       }
     }
-    gp.k(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new zzh(j, bool);
   }
   

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.BadParcelableException;
 import android.os.Binder;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,6 +31,7 @@ import app.wallet.CountrySpecificationCreator;
 import app.wallet.InstrumentInfoCreator;
 import app.wallet.ProxyCardCreator;
 import app.wallet.TransactionInfoCreator;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
 import com.google.android.gms.fido.u2f.api.common.SignResponseData;
 import com.google.android.gms.fitness.request.DataUpdateListenerRegistrationRequest;
@@ -74,13 +74,16 @@ import wallet.parcel.UriDataCreator;
 @RunWith(RobolectricTestRunner.class)
 public class SafeParcelCreatorsTest {
 
-    /** Writes safe-parcel objects: open(id) puts a header that close() fills with the size in its high 16 bits. */
+    /**
+     * Writes safe-parcel objects: open(id) puts a header that close() fills with the size in its high 16 bits;
+     * an object's header has the id 0x4F45.
+     */
     private static final class W {
         final Parcel p = Parcel.obtain();
         private final Deque<Integer> open = new ArrayDeque<>();
 
         W open(int id) { open.push(p.dataPosition()); p.writeInt(id); return this; }
-        W obj() { return open(0); }
+        W obj() { return open(0x4F45); }
         W close() {
             int header = open.pop(), end = p.dataPosition();
             p.setDataPosition(header);
@@ -247,6 +250,6 @@ public class SafeParcelCreatorsTest {
     public void parcelEndingBeforeItsFieldsIsRefused() {
         // The object says 4 bytes, but its one field holds 8: the read runs past the object's end and is refused.
         W overrun = new W().obj().raw(q -> q.writeInt(8 << 16 | 2)).close().raw(q -> q.writeLong(1L));
-        assertThrows(BadParcelableException.class, () -> read(new TimeIntervalCreator(), overrun));
+        assertThrows(SafeParcelReader.ParseException.class, () -> read(new TimeIntervalCreator(), overrun));
     }
 }

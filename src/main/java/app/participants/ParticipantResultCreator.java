@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.games.multiplayer.ParticipantResult;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
 * ParticipantResult Creator.
@@ -18,27 +18,27 @@ implements Parcelable.Creator {
 		// Fields absent from the parcel stay null or 0 in the built ParticipantResult.
 		int end, firstValue = 0, secondValue = 0;
 		String str = null;
-		end = gp.p(parcel);
+		end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; ids 1 to 3 are read, any other goes
-			// to gp.l.
+			// to SafeParcelReader.skipUnknownField.
 			switch(65535 & header) {
 				case 1:
-					str = gp.D(parcel, header);
+					str = SafeParcelReader.createString(parcel, header);
 					break;
 				case 2:
-					firstValue = gp.t(parcel, header);
+					firstValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 3:
-					secondValue = gp.t(parcel, header);
+					secondValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				default:
-					gp.l(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new ParticipantResult(str, firstValue, secondValue);
 	}
 

@@ -3,7 +3,7 @@ package app.people;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.people.protomodel.FetchBackUpDeviceContactInfoResponseEntity;
 import com.google.android.gms.people.protomodel.zzc;
 
@@ -15,21 +15,21 @@ import java.util.ArrayList;
 public final class BackUpContactInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ArrayList<zzc> entries = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 default: {
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 // Only id 2 reaches the list read below. Every other id is skipped.
                 case 2: 
             }
-            entries = gp.n(parcel, header, zzc.CREATOR);
+            entries = SafeParcelReader.createTypedList(parcel, header, zzc.CREATOR);
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new FetchBackUpDeviceContactInfoResponseEntity(entries);
     }
 

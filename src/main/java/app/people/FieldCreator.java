@@ -3,7 +3,7 @@ package app.people;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.people.protomodel.zzh;
 
 /**
@@ -12,26 +12,26 @@ import com.google.android.gms.people.protomodel.zzh;
 public final class FieldCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Integer number = null;
         String text = null;
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
             switch (65535 & header) {
                 default: {
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 2: {
-                    text = gp.D(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Id 3 falls out of the switch to the number read below. Other ids are skipped.
                 case 3: 
             }
-            number = gp.u(parcel, header);
+            number = SafeParcelReader.readIntegerObject(parcel, header);
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzh(text, number);
     }
 

@@ -3,7 +3,7 @@ package app.people;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.people.protomodel.zzc;
 import com.google.android.gms.people.protomodel.zzh;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public final class PersonCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Long secondLong = null;
         Long firstLong = null;
         String secondString = null;
@@ -28,31 +28,31 @@ public final class PersonCreator implements Parcelable.Creator {
             // failing.
             switch (65535 & header) {
                 default: {
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 2: {
-                    firstString = gp.D(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    fieldList = gp.n(parcel, header, zzh.CREATOR);
+                    fieldList = SafeParcelReader.createTypedList(parcel, header, zzh.CREATOR);
                     continue;
                 }
                 case 4: {
-                    secondString = gp.D(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 5: {
-                    firstLong = gp.w(parcel, header);
+                    firstLong = SafeParcelReader.readLongObject(parcel, header);
                     continue;
                 }
                 // Id 6 is the only case that falls out of the switch to the read below.
                 case 6: 
             }
-            secondLong = gp.w(parcel, header);
+            secondLong = SafeParcelReader.readLongObject(parcel, header);
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows field ids 2 through 6.
         return new zzc(firstString, fieldList, secondString, firstLong, secondLong);
     }

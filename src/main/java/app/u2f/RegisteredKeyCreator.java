@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.fido.u2f.api.common.KeyHandle;
 import com.google.android.gms.fido.u2f.api.common.RegisteredKey;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds a RegisteredKey from a parcel. Any field not present in the parcel stays null.
@@ -13,7 +13,7 @@ import com.google.android.gms.internal.gp;
 public final class RegisteredKeyCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String appId = null;
         String challenge = null;
         KeyHandle keyHandle = null;
@@ -23,23 +23,23 @@ public final class RegisteredKeyCreator implements Parcelable.Creator {
             // skipped, so extra fields do not break reading.
             switch (65535 & header) {
                 default: {
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 2: {
-                    keyHandle = gp.b(parcel, header, KeyHandle.CREATOR);
+                    keyHandle = SafeParcelReader.createParcelable(parcel, header, KeyHandle.CREATOR);
                     continue;
                 }
                 case 3: {
-                    challenge = gp.D(parcel, header);
+                    challenge = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Only id 4 falls out of the switch to the assignment below.
                 case 4: 
             }
-            appId = gp.D(parcel, header);
+            appId = SafeParcelReader.createString(parcel, header);
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new RegisteredKey(keyHandle, challenge, appId);
     }
 

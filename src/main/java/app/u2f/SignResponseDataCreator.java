@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.u2f.api.common.SignResponseData;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds SignResponseData. Fields missing from the parcel stay null.
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.gp;
 public final class SignResponseDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] signature = null;
         byte[] keyHandle = null;
         String clientData = null;
@@ -21,23 +21,23 @@ public final class SignResponseDataCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of the header. Unknown ids are skipped.
             switch (65535 & header) {
                 default: {
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
                 case 2: {
-                    keyHandle = gp.G(parcel, header);
+                    keyHandle = SafeParcelReader.createByteArray(parcel, header);
                     continue;
                 }
                 case 3: {
-                    clientData = gp.D(parcel, header);
+                    clientData = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 // Only id 4 falls out of the switch and reaches the signature read below.
                 case 4: 
             }
-            signature = gp.G(parcel, header);
+            signature = SafeParcelReader.createByteArray(parcel, header);
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order differs from the field ids: key handle, client data, then signature.
         return new SignResponseData(keyHandle, clientData, signature);
     }

@@ -3,7 +3,7 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.wallet.CountrySpecification;
 
 /**
@@ -18,21 +18,21 @@ implements Parcelable.Creator {
 		int end;
 		// The string stays null when field id 2 is absent.
 		String str = null;
-		end = gp.p(parcel);
+		end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// Only field id 2, taken from the header's low 16 bits, is read; every other id goes
-			// to gp.l.
+			// to SafeParcelReader.skipUnknownField.
 			switch(65535 & header) {
 				case 2:
-					str = gp.D(parcel, header);
+					str = SafeParcelReader.createString(parcel, header);
 					break;
 				default:
-					gp.l(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new CountrySpecification(str);
 	}
 

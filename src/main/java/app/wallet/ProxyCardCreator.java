@@ -3,7 +3,7 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.wallet.ProxyCard;
 
 /**
@@ -19,30 +19,30 @@ implements Parcelable.Creator {
 		int end, firstValue = 0, secondValue = 0;
 		String str1 = null;
 		String str2 = null;
-		end = gp.p(parcel);
+		end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; ids 2 to 5 are read, any other goes
-			// to gp.l.
+			// to SafeParcelReader.skipUnknownField.
 			switch(65535 & header) {
 				case 2:
-					str1 = gp.D(parcel, header);
+					str1 = SafeParcelReader.createString(parcel, header);
 					break;
 				case 3:
-					str2 = gp.D(parcel, header);
+					str2 = SafeParcelReader.createString(parcel, header);
 					break;
 				case 4:
-					firstValue = gp.t(parcel, header);
+					firstValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 5:
-					secondValue = gp.t(parcel, header);
+					secondValue = SafeParcelReader.readInt(parcel, header);
 					break;
 				default:
-					gp.l(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new ProxyCard(str1, str2, firstValue, secondValue);
 	}
 

@@ -3,7 +3,7 @@ package app.wallet;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.wallet.TransactionInfo;
 
 /**
@@ -19,27 +19,27 @@ implements Parcelable.Creator {
 		int end, value = 0;
 		String str1 = null;
 		String str2 = null;
-		end = gp.p(parcel);
+		end = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; id 1 is the int, 2 and 3 the
-			// strings, others go to gp.l.
+			// strings, others go to SafeParcelReader.skipUnknownField.
 			switch(65535 & header) {
 				case 1:
-					value = gp.t(parcel, header);
+					value = SafeParcelReader.readInt(parcel, header);
 					break;
 				case 2:
-					str1 = gp.D(parcel, header);
+					str1 = SafeParcelReader.createString(parcel, header);
 					break;
 				case 3:
-					str2 = gp.D(parcel, header);
+					str2 = SafeParcelReader.createString(parcel, header);
 					break;
 				default:
-					gp.l(parcel, header);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		return new TransactionInfo(value, str1, str2);
 	}
 

@@ -3,7 +3,7 @@ package wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.wallet.wobs.LabelValue;
 
 public final class LabelValueCreator
@@ -14,9 +14,9 @@ public final class LabelValueCreator
   {
     // A field absent from the parcel stays null, and a repeated id keeps the last value read.
     String value = null;
-    int end = gp.p(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String label = null;
-    // Fields may arrive in any order; ids other than 2 and 3 go to gp.l.
+    // Fields may arrive in any order; ids other than 2 and 3 go to SafeParcelReader.skipUnknownField.
     while (parcel.dataPosition() < end)
     {
       int header = parcel.readInt();
@@ -24,16 +24,16 @@ public final class LabelValueCreator
       switch (0xFFFF & header)
       {
       default:
-        gp.l(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 2:
-        label = gp.D(parcel, header);
+        label = SafeParcelReader.createString(parcel, header);
         break;
       case 3:
-        value = gp.D(parcel, header);
+        value = SafeParcelReader.createString(parcel, header);
       }
     }
-    gp.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new LabelValue(label, value);
   }
 

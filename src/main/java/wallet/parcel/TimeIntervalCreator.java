@@ -3,7 +3,7 @@ package wallet.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.wallet.wobs.TimeInterval;
 
 public final class TimeIntervalCreator
@@ -14,9 +14,9 @@ public final class TimeIntervalCreator
   {
     // A time absent from the parcel stays 0, and a repeated id keeps the last value read.
     long endTime = 0L;
-    int end = gp.p(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     long startTime = 0L;
-    // Fields may arrive in any order; ids other than 2 and 3 go to gp.l.
+    // Fields may arrive in any order; ids other than 2 and 3 go to SafeParcelReader.skipUnknownField.
     while (parcel.dataPosition() < end)
     {
       int header = parcel.readInt();
@@ -24,16 +24,16 @@ public final class TimeIntervalCreator
       switch (0xFFFF & header)
       {
       default:
-        gp.l(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 2:
-        startTime = gp.v(parcel, header);
+        startTime = SafeParcelReader.readLong(parcel, header);
         break;
       case 3:
-        endTime = gp.v(parcel, header);
+        endTime = SafeParcelReader.readLong(parcel, header);
       }
     }
-    gp.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new TimeInterval(startTime, endTime);
   }
 

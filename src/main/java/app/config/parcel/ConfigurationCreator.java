@@ -3,7 +3,7 @@ package app.config.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.phenotype.Configuration;
 import com.google.android.gms.phenotype.zzi;
 
@@ -17,7 +17,7 @@ public final class ConfigurationCreator implements Parcelable.Creator
     {
         // Fields are read until the parcel position reaches end. A field that never appears keeps
         // its default of 0 or null.
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String[] strings = null;
         zzi[] entries = null;
         int intValue = 0;
@@ -29,22 +29,22 @@ public final class ConfigurationCreator implements Parcelable.Creator
         	// the low 16 bits of the header hold the field id
         	switch (65535 & header)
         	{
-                // Unknown field ids are passed to gp.l instead of ending the read.
+                // Unknown field ids are passed to SafeParcelReader.skipUnknownField instead of ending the read.
                 default:
-	        		gp.l(parcel, header);
+	        		SafeParcelReader.skipUnknownField(parcel, header);
 	                continue;
                 case 2: 
-	            	intValue = gp.t(parcel, header);
+	            	intValue = SafeParcelReader.readInt(parcel, header);
 	                continue;
                 case 3: 
-                	entries = gp.m(parcel, header, zzi.CREATOR);
+                	entries = SafeParcelReader.createTypedArray(parcel, header, zzi.CREATOR);
                 	continue;
             	case 4: 
-                	strings = gp.f(parcel, header);
+                	strings = SafeParcelReader.createStringArray(parcel, header);
 	                continue;
        		}
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order 2, 3, 4.
         return new Configuration(intValue, entries, strings);
     }

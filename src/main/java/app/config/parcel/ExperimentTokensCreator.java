@@ -3,7 +3,7 @@ package app.config.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.phenotype.ExperimentTokens;
 
 /**
@@ -17,7 +17,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator
     {
         // Reads until the position reaches end. Absent fields stay null, and a repeated id keeps
         // its last value.
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[][] byteArrays9 = null;
         int[] ints = null;
         byte[][] byteArrays7 = null;
@@ -32,39 +32,39 @@ public final class ExperimentTokensCreator implements Parcelable.Creator
         	// the low 16 bits of the header hold the field id
             switch (65535 & header)
             {
-                // Unknown field ids are passed to gp.l instead of ending the read.
+                // Unknown field ids are passed to SafeParcelReader.skipUnknownField instead of ending the read.
                 default:
-	            	gp.l(parcel, header);
+	            	SafeParcelReader.skipUnknownField(parcel, header);
 	                continue;
                 case 2: 
-                	text = gp.D(parcel, header);
+                	text = SafeParcelReader.createString(parcel, header);
 	                continue;
                 case 3: 
-               		bytes = gp.G(parcel, header);
+               		bytes = SafeParcelReader.createByteArray(parcel, header);
                 	continue;
-                // Ids 4, 5, 6, 7 and 9 are all read with gp.H, so only the id decides which array
+                // Ids 4, 5, 6, 7 and 9 are all read with SafeParcelReader.createByteArrayArray, so only the id decides which array
                 // is filled.
                 case 4:
-                	byteArrays4 = gp.H(parcel, header);
+                	byteArrays4 = SafeParcelReader.createByteArrayArray(parcel, header);
                     continue;
                 case 5:
-                	byteArrays5 = gp.H(parcel, header);
+                	byteArrays5 = SafeParcelReader.createByteArrayArray(parcel, header);
                     continue;
                 case 6:
-               		byteArrays6 = gp.H(parcel, header);
+               		byteArrays6 = SafeParcelReader.createByteArrayArray(parcel, header);
                 	continue;
                	case 7:
-                	byteArrays7 = gp.H(parcel, header);
+                	byteArrays7 = SafeParcelReader.createByteArrayArray(parcel, header);
                 	continue;
             	case 8:
-                	ints = gp.J(parcel, header);
+                	ints = SafeParcelReader.createIntArray(parcel, header);
                		continue;
                 case 9:
-                	byteArrays9 = gp.H(parcel, header);
+                	byteArrays9 = SafeParcelReader.createByteArrayArray(parcel, header);
                 	continue;
            	}
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order 2 through 9, so ints (id 8) comes before byteArrays9.
         return new ExperimentTokens(text, bytes, byteArrays4, byteArrays5, byteArrays6, byteArrays7, ints, byteArrays9);
     }

@@ -3,7 +3,7 @@ package app.config.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.phenotype.zzi;
 
 /**
@@ -16,7 +16,7 @@ public final class FlagCreator implements Parcelable.Creator
     {
         // Fields absent from the parcel keep these defaults: 0, false, 0.0 or null. A repeated id
         // keeps its last value.
-        int end = gp.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long longValue = 0L;
         int intValue = 0;
         boolean booleanValue = false;
@@ -31,39 +31,39 @@ public final class FlagCreator implements Parcelable.Creator
         	// the low 16 bits of the header hold the field id
         	switch (65535 & header)
         	{
-                // Unknown field ids are passed to gp.l instead of ending the read.
+                // Unknown field ids are passed to SafeParcelReader.skipUnknownField instead of ending the read.
                 default:
-	            	gp.l(parcel, header);
+	            	SafeParcelReader.skipUnknownField(parcel, header);
 	                continue;
                 // Ids 2 and 6 are both strings, and ids 8 and 9 are both ints, so only the id
                 // tells them apart.
                 case 2: 
-                	firstString = gp.D(parcel, header);
+                	firstString = SafeParcelReader.createString(parcel, header);
                		continue;
                 case 3:
-                	longValue = gp.v(parcel, header);
+                	longValue = SafeParcelReader.readLong(parcel, header);
 	                continue;
                 case 4:
-                	booleanValue = gp.o(parcel, header);
+                	booleanValue = SafeParcelReader.readBoolean(parcel, header);
                		continue;
               	case 5:
-                	doubleValue = gp.A(parcel, header);
+                	doubleValue = SafeParcelReader.readDouble(parcel, header);
 	                continue;
                 case 6:
-                	secondString = gp.D(parcel, header);
+                	secondString = SafeParcelReader.createString(parcel, header);
                		continue;
                 case 7:
-                	bytesValue = gp.G(parcel, header);
+                	bytesValue = SafeParcelReader.createByteArray(parcel, header);
                 	continue;
                 case 8:
-                	intValue = gp.t(parcel, header);
+                	intValue = SafeParcelReader.readInt(parcel, header);
                 	continue;
                 case 9:
-                	secondIntValue = gp.t(parcel, header);
+                	secondIntValue = SafeParcelReader.readInt(parcel, header);
                 	continue;
             }
         }
-        gp.k(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments follow field id order 2 through 9, not the order the locals are declared in.
         return new zzi(firstString, longValue, booleanValue, doubleValue, secondString, bytesValue, intValue, secondIntValue);
     }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.request.DataUpdateListenerRegistrationRequest;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DataUpdateListenerRegistrationCreator implements android.os.Parcelable.Creator {
 	@Override
@@ -18,7 +18,7 @@ public final class DataUpdateListenerRegistrationCreator implements android.os.P
 	public final Object createFromParcel(final Parcel parcel) {
 	// The loop reads fields until the parcel position reaches end. Fields may arrive in any order,
 	// and a field that never arrives stays null.
-	int end = gp.p(parcel);
+	int end = SafeParcelReader.validateObjectHeader(parcel);
 	DataSource s = null;
 	DataType t = null;
 	android.app.PendingIntent i = null;
@@ -35,25 +35,25 @@ public final class DataUpdateListenerRegistrationCreator implements android.os.P
 			switch (65535 & readInt) {
 			// Unknown field ids go here, so newer senders with extra fields can still be read.
 			default:
-				com.google.android.gms.internal.gp.l(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, readInt);
 				break;
 					case 4 :{
-						b= com.google.android.gms.internal.gp.E(parcel,readInt);
+						b= SafeParcelReader.readIBinder(parcel,readInt);
 						break;
 					}
 					case 3:{
-          i= com.google.android.gms.internal.gp.b(parcel,readInt,android.app.PendingIntent.CREATOR);
+          i= SafeParcelReader.createParcelable(parcel,readInt,android.app.PendingIntent.CREATOR);
 						break;
 					}
 				case 2:
-					t= com.google.android.gms.internal.gp.b(parcel, readInt,DataType.CREATOR);
+					t= SafeParcelReader.createParcelable(parcel, readInt,DataType.CREATOR);
 					break;
 				case 1:
-					s= com.google.android.gms.internal.gp.b(parcel, readInt,DataSource.CREATOR);
+					s= SafeParcelReader.createParcelable(parcel, readInt,DataSource.CREATOR);
 					break;
 				}
 			}
-			gp.k(parcel, end);
+			SafeParcelReader.ensureAtEnd(parcel, end);
 			// Argument order matches field ids 1 to 4.
 			return new DataUpdateListenerRegistrationRequest(s, t, i, b);
 	}

@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.request.DataUpdateRequest;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class DataUpdateRequestCreator implements android.os.Parcelable.Creator {
 	@Override
@@ -15,7 +15,7 @@ public final class DataUpdateRequestCreator implements android.os.Parcelable.Cre
 
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
-		int end = gp.p(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		DataSet s = null;
 		IBinder b = null;
 		// Times missing from the parcel stay 0.
@@ -32,26 +32,26 @@ public final class DataUpdateRequestCreator implements android.os.Parcelable.Cre
 			// end time.
 			switch(readInt & 65535) {
 			default:
-				com.google.android.gms.internal.gp.l(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, readInt);
 				// continue works the same as break here, because nothing follows the switch inside
 				// the loop.
 				continue;
 			case 4:
-				b= com.google.android.gms.internal.gp.E(parcel, readInt);
+				b= SafeParcelReader.readIBinder(parcel, readInt);
 				continue;
 			case 3:
-				s= com.google.android.gms.internal.gp.b(parcel, readInt, DataSet.CREATOR);
+				s= SafeParcelReader.createParcelable(parcel, readInt, DataSet.CREATOR);
 				continue;
 			case 2:
-				endTime= com.google.android.gms.internal.gp.v(parcel,readInt);
+				endTime= SafeParcelReader.readLong(parcel,readInt);
 				continue;
 			case 1:
-				startTime= com.google.android.gms.internal.gp.v(parcel,readInt);
+				startTime= SafeParcelReader.readLong(parcel,readInt);
 				continue;
 			}
 			
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 
 		// Argument order differs from field order: field 1 (startTime) comes first, then field 2,
 		// then field 3 (DataSet).

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.fitness.request.zzw;
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PendingIntentRequestCreator implements android.os.Parcelable.Creator {
 	
@@ -17,7 +17,7 @@ public final class PendingIntentRequestCreator implements android.os.Parcelable.
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
 		// Fields may arrive in any order. A field that never arrives stays null.
-		int end = gp.p(parcel);
+		int end = SafeParcelReader.validateObjectHeader(parcel);
 		android.app.PendingIntent i = null;
 		IBinder b = null;
 		while (true) {
@@ -31,17 +31,17 @@ public final class PendingIntentRequestCreator implements android.os.Parcelable.
 			// the default branch.
 			switch (65535 & readInt) {
 			default:
-				com.google.android.gms.internal.gp.l(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, readInt);
 				break;
 			case 2:
-			b= com.google.android.gms.internal.gp.E(parcel,readInt);
+			b= SafeParcelReader.readIBinder(parcel,readInt);
 			break;
 			case 1:
-			i=com.google.android.gms.internal.gp.b(parcel,readInt,android.app.PendingIntent.CREATOR);
+			i=SafeParcelReader.createParcelable(parcel,readInt,android.app.PendingIntent.CREATOR);
 			break;
 			}
 		}
-		gp.k(parcel, end);
+		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Field 1 becomes the first argument and field 2 the second.
 		return new zzw(i,b);
 	}

@@ -3,7 +3,7 @@ package app.indexing.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.appindexing.internal.zza;
 import com.google.firebase.appindexing.internal.zzb;
 
@@ -17,7 +17,7 @@ public final class ThingCreator implements Parcelable.Creator
     {
         // Reads header/value pairs while dataPosition stays below p. Field ids may come in any
         // order.
-        int p = gp.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String url = null;
         String name = null;
@@ -33,28 +33,28 @@ public final class ThingCreator implements Parcelable.Creator
             switch (65535 & header)
             {
                 case 1:
-                    id = gp.D(parcel, header);
+                    id = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 2:
-                    url = gp.D(parcel, header);
+                    url = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 3:
-                    name = gp.D(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 4:
-                    description = gp.D(parcel, header);
+                    description = SafeParcelReader.createString(parcel, header);
                     continue;
                 case 5:
-                    metadata = gp.b(parcel, header, zzb.CREATOR);
+                    metadata = SafeParcelReader.createParcelable(parcel, header, zzb.CREATOR);
                     continue;
                 case 6:
-                    type = gp.D(parcel, header);
+                    type = SafeParcelReader.createString(parcel, header);
                     continue;
                 default:
-                    gp.l(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        gp.k(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         // A field id absent from the parcel leaves that argument null.
         return new zza(id, url, name, description, metadata, type);
     }

@@ -164,7 +164,7 @@ public class SessionBindersTest {
         CastSession session = CastSession.CastSessionStub.asInterface(remote);
         session.onMetadataChanged(bundle);
         session.onApplicationDisconnected(4);
-        session.onConnectionFailed(new ConnectionResult());
+        session.onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR));
         session.onApplicationConnected(new ApplicationMetadata(), "status", "app", true);
         session.onConnectionSuspended(5);
         session.onVolumeChanged(true, 7);

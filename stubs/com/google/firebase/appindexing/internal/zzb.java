@@ -4,8 +4,8 @@ package com.google.firebase.appindexing.internal;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.internal.SkippedParcelable;
 
-public final class zzb {
-    public static final Parcelable.Creator<zzb> CREATOR = new gp.Skipping<>(zzb::new, zzb[]::new);
+public final class zzb extends SkippedParcelable {
+    public static final Parcelable.Creator<zzb> CREATOR = new SkippedParcelable.Skipping<>(zzb::new, zzb[]::new);
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.fitness.data;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.internal.SkippedParcelable;
 
-public final class DataSet {
-    public static final Parcelable.Creator<DataSet> CREATOR = new gp.Skipping<>(DataSet::new, DataSet[]::new);
+public final class DataSet extends SkippedParcelable {
+    public static final Parcelable.Creator<DataSet> CREATOR = new SkippedParcelable.Skipping<>(DataSet::new, DataSet[]::new);
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.fitness.data;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.internal.SkippedParcelable;
 
-public final class DataSource {
-    public static final Parcelable.Creator<DataSource> CREATOR = new gp.Skipping<>(DataSource::new, DataSource[]::new);
+public final class DataSource extends SkippedParcelable {
+    public static final Parcelable.Creator<DataSource> CREATOR = new SkippedParcelable.Skipping<>(DataSource::new, DataSource[]::new);
 }

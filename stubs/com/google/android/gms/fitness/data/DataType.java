@@ -4,8 +4,8 @@ package com.google.android.gms.fitness.data;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.internal.SkippedParcelable;
 
-public final class DataType {
-    public static final Parcelable.Creator<DataType> CREATOR = new gp.Skipping<>(DataType::new, DataType[]::new);
+public final class DataType extends SkippedParcelable {
+    public static final Parcelable.Creator<DataType> CREATOR = new SkippedParcelable.Skipping<>(DataType::new, DataType[]::new);
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.fido.u2f.api.common;
 
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.gp;
+import com.google.android.gms.internal.SkippedParcelable;
 
-public final class KeyHandle {
-    public static final Parcelable.Creator<KeyHandle> CREATOR = new gp.Skipping<>(KeyHandle::new, KeyHandle[]::new);
+public final class KeyHandle extends SkippedParcelable {
+    public static final Parcelable.Creator<KeyHandle> CREATOR = new SkippedParcelable.Skipping<>(KeyHandle::new, KeyHandle[]::new);
 }
