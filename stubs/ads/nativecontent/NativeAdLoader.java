@@ -3,6 +3,7 @@ package ads.nativecontent;
 
 import android.content.Context;
 
+import androidx.collection.SimpleArrayMap;
 import com.google.android.gms.ads.formats.PublisherAdViewOptions;
 import com.google.android.gms.internal.c91;
 import com.google.android.gms.internal.f81;
@@ -27,8 +28,8 @@ final class NativeAdLoader implements i81 {
     final ie1 contentAdListener;
     final ye1 appInstallAdListener;
     final le1 customAdListener;
-    final n.p_2<String, se1> templateClickListeners;
-    final n.p_2<String, oe1> templateListeners;
+    final SimpleArrayMap<String, se1> templateClickListeners;
+    final SimpleArrayMap<String, oe1> templateListeners;
     final zzqh nativeOptions;
     final c91 displayListener;
     final AdFactory adFactory;
@@ -38,8 +39,8 @@ final class NativeAdLoader implements i81 {
 
     NativeAdLoader(Context context, String adUnitId, wi1 requestConfig, zzala versionInfo,
                    f81 adListener, ie1 contentAdListener, ye1 appInstallAdListener,
-                   le1 customAdListener, n.p_2<String, se1> templateClickListeners,
-                   n.p_2<String, oe1> templateListeners, zzqh nativeOptions, c91 displayListener,
+                   le1 customAdListener, SimpleArrayMap<String, se1> templateClickListeners,
+                   SimpleArrayMap<String, oe1> templateListeners, zzqh nativeOptions, c91 displayListener,
                    AdFactory adFactory, ve1 publisherAdListener, zzko adRequest,
                    PublisherAdViewOptions viewOptions) {
         this.context = context;

@@ -3,6 +3,7 @@ package ads.nativecontent;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.collection.SimpleArrayMap;
 import com.google.android.gms.ads.formats.PublisherAdViewOptions;
 import com.google.android.gms.internal.c91;
 import com.google.android.gms.internal.f81;
@@ -38,8 +39,8 @@ public final class NativeAdLoaderBuilder extends m81 {
      * Keyed by custom template ID. L7 writes both maps with the same key, so they always hold the
      * same keys.
      */
-    private n.p_2<String, se1> templateClickListeners;
-    private n.p_2<String, oe1> templateListeners;
+    private SimpleArrayMap<String, se1> templateClickListeners;
+    private SimpleArrayMap<String, oe1> templateListeners;
     private ye1 appInstallAdListener;
     private le1 customAdListener;
     private ie1 contentAdListener;
@@ -57,8 +58,8 @@ public final class NativeAdLoaderBuilder extends m81 {
         this.adUnitId = adUnitId;
         this.requestConfig = requestConfig;
         this.versionInfo = versionInfo;
-        this.templateClickListeners = new n.p_2<>();
-        this.templateListeners = new n.p_2<>();
+        this.templateClickListeners = new SimpleArrayMap<>();
+        this.templateListeners = new SimpleArrayMap<>();
         this.adFactory = adFactory;
     }
 
