@@ -11,21 +11,21 @@ public final class ApkPackageNameCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    String str = null;
-    while (parcel.dataPosition() < i)
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    String packageName = null;
+    while (parcel.dataPosition() < end)
     {
-      int j = parcel.readInt();
-      // Only field 2 is kept; every other field id goes to SafeParcelReader.skipUnknownField, and str stays null if field 2 is
+      int header = parcel.readInt();
+      // Only field 2 is kept; every other field id goes to skipUnknownField, and packageName stays null if field 2 is
       // absent.
-      if ((j & 0xFFFF) != 2) {
-        SafeParcelReader.skipUnknownField(parcel, j);
+      if ((header & 0xFFFF) != 2) {
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        str = SafeParcelReader.createString(parcel, j);
+        packageName = SafeParcelReader.createString(parcel, header);
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
-    return new zzf(str);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzf(packageName);
   }
   
   public final Object[] newArray(int size)

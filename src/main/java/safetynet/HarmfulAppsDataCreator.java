@@ -11,32 +11,32 @@ public final class HarmfulAppsDataCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    String str = null;
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    String text = null;
     byte[] bytes = null;
-    int j = 0;
-    while (parcel.dataPosition() < i)
+    int value = 0;
+    while (parcel.dataPosition() < end)
     {
-      int k = parcel.readInt();
+      int header = parcel.readInt();
       // The low 16 bits of each header pick the field; absent fields keep null, null and 0.
-      switch (0xFFFF & k)
+      switch (0xFFFF & header)
       {
       default: 
-        SafeParcelReader.skipUnknownField(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 4: 
-        j = SafeParcelReader.readInt(parcel, k);
+        value = SafeParcelReader.readInt(parcel, header);
         break;
       case 3: 
-        bytes = SafeParcelReader.createByteArray(parcel, k);
+        bytes = SafeParcelReader.createByteArray(parcel, header);
         break;
       case 2: 
-        str = SafeParcelReader.createString(parcel, k);
+        text = SafeParcelReader.createString(parcel, header);
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     // Arguments come in field order 2, 3, 4.
-    return new HarmfulAppsData(str, bytes, j);
+    return new HarmfulAppsData(text, bytes, value);
   }
   
   public final Object[] newArray(int size)

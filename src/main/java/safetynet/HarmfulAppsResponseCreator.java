@@ -13,35 +13,35 @@ public final class HarmfulAppsResponseCreator
   public final Object createFromParcel(Parcel parcel)
   {
     HarmfulAppsData[] harmfulApps = null;
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    long l = 0L;
-    boolean bool = false;
-    int j = 0;
-    while (parcel.dataPosition() < i)
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    long time = 0L;
+    boolean flag = false;
+    int value = 0;
+    while (parcel.dataPosition() < end)
     {
-      int k = parcel.readInt();
+      int header = parcel.readInt();
       // Field 2 is the long, 3 the array, 4 the int, 5 the boolean; absent ones stay 0, null, 0 or
       // false.
-      switch (0xFFFF & k)
+      switch (0xFFFF & header)
       {
       default: 
-        SafeParcelReader.skipUnknownField(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 5: 
-        bool = SafeParcelReader.readBoolean(parcel, k);
+        flag = SafeParcelReader.readBoolean(parcel, header);
         break;
       case 4: 
-        j = SafeParcelReader.readInt(parcel, k);
+        value = SafeParcelReader.readInt(parcel, header);
         break;
       case 3: 
-        harmfulApps = (HarmfulAppsData[])SafeParcelReader.createTypedArray(parcel, k, HarmfulAppsData.CREATOR);
+        harmfulApps = SafeParcelReader.createTypedArray(parcel, header, HarmfulAppsData.CREATOR);
         break;
       case 2: 
-        l = SafeParcelReader.readLong(parcel, k);
+        time = SafeParcelReader.readLong(parcel, header);
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
-    return new zzd(l, harmfulApps, j, bool);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzd(time, harmfulApps, value, flag);
   }
   
   public final Object[] newArray(int size)

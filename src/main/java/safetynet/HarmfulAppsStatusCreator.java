@@ -11,28 +11,28 @@ public final class HarmfulAppsStatusCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    int j = 0;
-    boolean bool = false;
-    while (parcel.dataPosition() < i)
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    int value = 0;
+    boolean flag = false;
+    while (parcel.dataPosition() < end)
     {
-      int k = parcel.readInt();
-      // Field 2 is the int and 3 the boolean; other ids go to SafeParcelReader.skipUnknownField, and absent fields stay 0 and
+      int header = parcel.readInt();
+      // Field 2 is the int and 3 the boolean; other ids go to skipUnknownField, and absent fields stay 0 and
       // false.
-      switch (0xFFFF & k)
+      switch (0xFFFF & header)
       {
       default: 
-        SafeParcelReader.skipUnknownField(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 3: 
-        bool = SafeParcelReader.readBoolean(parcel, k);
+        flag = SafeParcelReader.readBoolean(parcel, header);
         break;
       case 2: 
-        j = SafeParcelReader.readInt(parcel, k);
+        value = SafeParcelReader.readInt(parcel, header);
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
-    return new zzh(j, bool);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zzh(value, flag);
   }
   
   public final Object[] newArray(int size)

@@ -11,21 +11,21 @@ public final class JwsDataCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    String str = null;
-    while (parcel.dataPosition() < i)
+    int end = SafeParcelReader.validateObjectHeader(parcel);
+    String jwsResult = null;
+    while (parcel.dataPosition() < end)
     {
-      int j = parcel.readInt();
-      // Only field 2 is kept; every other field id goes to SafeParcelReader.skipUnknownField, and str stays null if field 2 is
+      int header = parcel.readInt();
+      // Only field 2 is kept; every other field id goes to skipUnknownField, and jwsResult stays null if field 2 is
       // absent.
-      if ((j & 0xFFFF) != 2) {
-        SafeParcelReader.skipUnknownField(parcel, j);
+      if ((header & 0xFFFF) != 2) {
+        SafeParcelReader.skipUnknownField(parcel, header);
       } else {
-        str = SafeParcelReader.createString(parcel, j);
+        jwsResult = SafeParcelReader.createString(parcel, header);
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
-    return new zza(str);
+    SafeParcelReader.ensureAtEnd(parcel, end);
+    return new zza(jwsResult);
   }
   
   public final Object[] newArray(int size)

@@ -22,7 +22,7 @@ implements Parcelable.Creator {
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; ids 1 to 3 are read, any other goes
-			// to SafeParcelReader.skipUnknownField.
+			// to skipUnknownField.
 			switch(65535 & header) {
 				case 1:
 					str = SafeParcelReader.createString(parcel, header);

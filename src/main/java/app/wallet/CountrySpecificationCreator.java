@@ -22,7 +22,7 @@ implements Parcelable.Creator {
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// Only field id 2, taken from the header's low 16 bits, is read; every other id goes
-			// to SafeParcelReader.skipUnknownField.
+			// to skipUnknownField.
 			switch(65535 & header) {
 				case 2:
 					str = SafeParcelReader.createString(parcel, header);

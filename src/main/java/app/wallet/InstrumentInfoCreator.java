@@ -23,7 +23,7 @@ implements Parcelable.Creator {
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// Field ids come from the header's low 16 bits; 2 and 3 are the strings, 4 the int,
-			// others go to SafeParcelReader.skipUnknownField.
+			// others go to skipUnknownField.
 			switch(65535 & header) {
 				case 2:
 					str1 = SafeParcelReader.createString(parcel, header);

@@ -23,7 +23,7 @@ implements Parcelable.Creator {
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; ids 2 to 5 are read, any other goes
-			// to SafeParcelReader.skipUnknownField.
+			// to skipUnknownField.
 			switch(65535 & header) {
 				case 2:
 					str1 = SafeParcelReader.createString(parcel, header);

@@ -23,7 +23,7 @@ implements Parcelable.Creator {
 		while (parcel.dataPosition() < end) {
 			int header = parcel.readInt();
 			// The low 16 bits of each header are the field id; id 1 is the int, 2 and 3 the
-			// strings, others go to SafeParcelReader.skipUnknownField.
+			// strings, others go to skipUnknownField.
 			switch(65535 & header) {
 				case 1:
 					value = SafeParcelReader.readInt(parcel, header);

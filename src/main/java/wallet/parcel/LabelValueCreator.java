@@ -16,7 +16,7 @@ public final class LabelValueCreator
     String value = null;
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String label = null;
-    // Fields may arrive in any order; ids other than 2 and 3 go to SafeParcelReader.skipUnknownField.
+    // Fields may arrive in any order; ids other than 2 and 3 go to skipUnknownField.
     while (parcel.dataPosition() < end)
     {
       int header = parcel.readInt();

@@ -16,7 +16,7 @@ public final class TimeIntervalCreator
     long endTime = 0L;
     int end = SafeParcelReader.validateObjectHeader(parcel);
     long startTime = 0L;
-    // Fields may arrive in any order; ids other than 2 and 3 go to SafeParcelReader.skipUnknownField.
+    // Fields may arrive in any order; ids other than 2 and 3 go to skipUnknownField.
     while (parcel.dataPosition() < end)
     {
       int header = parcel.readInt();

@@ -16,7 +16,7 @@ public final class UriDataCreator
     String description = null;
     int end = SafeParcelReader.validateObjectHeader(parcel);
     String uri = null;
-    // Fields may arrive in any order; ids other than 2 and 3 go to SafeParcelReader.skipUnknownField.
+    // Fields may arrive in any order; ids other than 2 and 3 go to skipUnknownField.
     while (parcel.dataPosition() < end)
     {
       int header = parcel.readInt();

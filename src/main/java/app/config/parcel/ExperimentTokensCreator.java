@@ -32,7 +32,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator
         	// the low 16 bits of the header hold the field id
             switch (65535 & header)
             {
-                // Unknown field ids are passed to SafeParcelReader.skipUnknownField instead of ending the read.
+                // Unknown field ids are passed to skipUnknownField instead of ending the read.
                 default:
 	            	SafeParcelReader.skipUnknownField(parcel, header);
 	                continue;
@@ -42,7 +42,7 @@ public final class ExperimentTokensCreator implements Parcelable.Creator
                 case 3: 
                		bytes = SafeParcelReader.createByteArray(parcel, header);
                 	continue;
-                // Ids 4, 5, 6, 7 and 9 are all read with SafeParcelReader.createByteArrayArray, so only the id decides which array
+                // Ids 4, 5, 6, 7 and 9 are all read with createByteArrayArray, so only the id decides which array
                 // is filled.
                 case 4:
                 	byteArrays4 = SafeParcelReader.createByteArrayArray(parcel, header);

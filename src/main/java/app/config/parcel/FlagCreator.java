@@ -31,7 +31,7 @@ public final class FlagCreator implements Parcelable.Creator
         	// the low 16 bits of the header hold the field id
         	switch (65535 & header)
         	{
-                // Unknown field ids are passed to SafeParcelReader.skipUnknownField instead of ending the read.
+                // Unknown field ids are passed to skipUnknownField instead of ending the read.
                 default:
 	            	SafeParcelReader.skipUnknownField(parcel, header);
 	                continue;

@@ -19,43 +19,42 @@ public final class DataUpdateListenerRegistrationCreator implements android.os.P
 	// The loop reads fields until the parcel position reaches end. Fields may arrive in any order,
 	// and a field that never arrives stays null.
 	int end = SafeParcelReader.validateObjectHeader(parcel);
-	DataSource s = null;
-	DataType t = null;
-	android.app.PendingIntent i = null;
-	IBinder b = null;
+	DataSource dataSource = null;
+	DataType dataType = null;
+	android.app.PendingIntent intent = null;
+	IBinder binder = null;
 	while (true) {
-			final int dataPosition = parcel.dataPosition();
-			if (dataPosition >= end) {
+			if (parcel.dataPosition() >= end) {
 				break;
 			}
 
-			int readInt = parcel.readInt();
+			int header = parcel.readInt();
 			// Only the low 16 bits of the header select the field. For example, 0x00040003 & 65535
 			// = 3, which is the PendingIntent field.
-			switch (65535 & readInt) {
+			switch (65535 & header) {
 			// Unknown field ids go here, so newer senders with extra fields can still be read.
 			default:
-				SafeParcelReader.skipUnknownField(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 					case 4 :{
-						b= SafeParcelReader.readIBinder(parcel,readInt);
+						binder= SafeParcelReader.readIBinder(parcel,header);
 						break;
 					}
 					case 3:{
-          i= SafeParcelReader.createParcelable(parcel,readInt,android.app.PendingIntent.CREATOR);
+          intent= SafeParcelReader.createParcelable(parcel,header,android.app.PendingIntent.CREATOR);
 						break;
 					}
 				case 2:
-					t= SafeParcelReader.createParcelable(parcel, readInt,DataType.CREATOR);
+					dataType= SafeParcelReader.createParcelable(parcel, header,DataType.CREATOR);
 					break;
 				case 1:
-					s= SafeParcelReader.createParcelable(parcel, readInt,DataSource.CREATOR);
+					dataSource= SafeParcelReader.createParcelable(parcel, header,DataSource.CREATOR);
 					break;
 				}
 			}
 			SafeParcelReader.ensureAtEnd(parcel, end);
 			// Argument order matches field ids 1 to 4.
-			return new DataUpdateListenerRegistrationRequest(s, t, i, b);
+			return new DataUpdateListenerRegistrationRequest(dataSource, dataType, intent, binder);
 	}
 
 

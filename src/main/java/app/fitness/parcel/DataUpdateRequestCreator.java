@@ -16,37 +16,36 @@ public final class DataUpdateRequestCreator implements android.os.Parcelable.Cre
 	@Override
 	public final Object createFromParcel(final Parcel parcel) {
 		int end = SafeParcelReader.validateObjectHeader(parcel);
-		DataSet s = null;
-		IBinder b = null;
+		DataSet dataSet = null;
+		IBinder binder = null;
 		// Times missing from the parcel stay 0.
 		long startTime = 0L;
 		long endTime = 0L;
 
 		while (true) {
-			final int dataPosition = parcel.dataPosition();
-			if (dataPosition >= end) {
+			if (parcel.dataPosition() >= end) {
 				break;
 			}
-			int readInt = parcel.readInt();
+			int header = parcel.readInt();
 			// The field id is the low 16 bits. For example, 0x00080002 & 65535 = 2, which is the
 			// end time.
-			switch(readInt & 65535) {
+			switch(header & 65535) {
 			default:
-				SafeParcelReader.skipUnknownField(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				// continue works the same as break here, because nothing follows the switch inside
 				// the loop.
 				continue;
 			case 4:
-				b= SafeParcelReader.readIBinder(parcel, readInt);
+				binder= SafeParcelReader.readIBinder(parcel, header);
 				continue;
 			case 3:
-				s= SafeParcelReader.createParcelable(parcel, readInt, DataSet.CREATOR);
+				dataSet= SafeParcelReader.createParcelable(parcel, header, DataSet.CREATOR);
 				continue;
 			case 2:
-				endTime= SafeParcelReader.readLong(parcel,readInt);
+				endTime= SafeParcelReader.readLong(parcel,header);
 				continue;
 			case 1:
-				startTime= SafeParcelReader.readLong(parcel,readInt);
+				startTime= SafeParcelReader.readLong(parcel,header);
 				continue;
 			}
 			
@@ -55,7 +54,7 @@ public final class DataUpdateRequestCreator implements android.os.Parcelable.Cre
 
 		// Argument order differs from field order: field 1 (startTime) comes first, then field 2,
 		// then field 3 (DataSet).
-		return new DataUpdateRequest(startTime, endTime, s, b);
+		return new DataUpdateRequest(startTime, endTime, dataSet, binder);
 	}
 
 }

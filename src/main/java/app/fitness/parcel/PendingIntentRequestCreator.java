@@ -18,32 +18,30 @@ public final class PendingIntentRequestCreator implements android.os.Parcelable.
 	public final Object createFromParcel(final Parcel parcel) {
 		// Fields may arrive in any order. A field that never arrives stays null.
 		int end = SafeParcelReader.validateObjectHeader(parcel);
-		android.app.PendingIntent i = null;
-		IBinder b = null;
+		android.app.PendingIntent intent = null;
+		IBinder binder = null;
 		while (true) {
-
-			final int dataPosition = parcel.dataPosition();
-			if (dataPosition >= end) {
+			if (parcel.dataPosition() >= end) {
 				break;
 			}
-			int readInt=parcel.readInt();
+			int header = parcel.readInt();
 			// The field id is the low 16 bits of the header int. Ids other than 1 and 2 fall to
 			// the default branch.
-			switch (65535 & readInt) {
+			switch (65535 & header) {
 			default:
-				SafeParcelReader.skipUnknownField(parcel, readInt);
+				SafeParcelReader.skipUnknownField(parcel, header);
 				break;
 			case 2:
-			b= SafeParcelReader.readIBinder(parcel,readInt);
+			binder= SafeParcelReader.readIBinder(parcel,header);
 			break;
 			case 1:
-			i=SafeParcelReader.createParcelable(parcel,readInt,android.app.PendingIntent.CREATOR);
+			intent=SafeParcelReader.createParcelable(parcel,header,android.app.PendingIntent.CREATOR);
 			break;
 			}
 		}
 		SafeParcelReader.ensureAtEnd(parcel, end);
 		// Field 1 becomes the first argument and field 2 the second.
-		return new zzw(i,b);
+		return new zzw(intent,binder);
 	}
 
 }
