@@ -15,16 +15,16 @@ public final class ThingCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel parcel)
     {
-        // Reads header/value pairs while dataPosition stays below p. Field ids may come in any
+        // Reads header/value pairs while dataPosition stays below end. Field ids may come in any
         // order.
-        int p = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String id = null;
         String url = null;
         String name = null;
         String description = null;
         zzb metadata = null;
         String type = null;
-        while (parcel.dataPosition() < p)
+        while (parcel.dataPosition() < end)
         {
             int header = parcel.readInt();
 
@@ -54,15 +54,15 @@ public final class ThingCreator implements Parcelable.Creator
                     SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field id absent from the parcel leaves that argument null.
         return new zza(id, url, name, description, metadata, type);
     }
 
     @Override
-    public final Object[] newArray(int i)
+    public final Object[] newArray(int size)
     {
         // Elements are typed zza to match what createFromParcel returns.
-        return new zza[i];
+        return new zza[size];
     }
 }
