@@ -146,7 +146,7 @@ public class ImageLoader
      * Returns true when the request is outdated, meaning the view is no longer tracked or now
      * wants another URL.
      */
-    boolean isRequestCurrent(ImageRequest imgRequest)
+    boolean isRequestOutdated(ImageRequest imgRequest)
     {    	
     	String viewUrl = viewUrls.get(imgRequest.view);
     	
@@ -173,7 +173,7 @@ public class ImageLoader
         {
             // Re-checked on the UI thread because the view may have been rebound while this task
             // was queued.
-            if(isRequestCurrent(request))
+            if(isRequestOutdated(request))
             	return;
             
             if(bmpD != null)
@@ -207,7 +207,7 @@ public class ImageLoader
         public void run() 
         {
         	// Skips the download entirely for views already rebound.
-        	if(isRequestCurrent(request))
+        	if(isRequestOutdated(request))
         		return;
         	       
 
@@ -217,7 +217,7 @@ public class ImageLoader
 	        // URL gets loaded again next time.
 	        memCache.put(request.url, bmpD);	
 	        
-            if(isRequestCurrent(request))
+            if(isRequestOutdated(request))
             	return;	           
 
             DisplayTask displayTask = new DisplayTask(bmpD,request);
