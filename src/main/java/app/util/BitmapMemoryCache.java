@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Soft references let the garbage collector drop bitmaps under memory pressure, after which get2
+ * Soft references let the garbage collector drop bitmaps under memory pressure, after which get
  * returns null.
  */
 public class BitmapMemoryCache
@@ -20,7 +20,7 @@ public class BitmapMemoryCache
 		
 	}
 
-	public BitmapDrawable get2(String url)
+	public BitmapDrawable get(String url)
 	{
 		if (bitmapCache.containsKey(url) == false)
 		{

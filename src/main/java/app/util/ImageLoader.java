@@ -110,12 +110,12 @@ public class ImageLoader
 		executor.submit(new DownloadTask(imgReq));	
 	}
 
-	public void displayImage2(String url,ImageView imageView)
+	public void displayImage(String url,ImageView imageView)
 	{
 		// Recorded first so that any older in-flight request for this view becomes outdated.
 		viewUrls.put(imageView,url);
 
-		BitmapDrawable bmpD = memCache.get2(url);
+		BitmapDrawable bmpD = memCache.get(url);
 
 		if (bmpD != null)
 		{
@@ -213,7 +213,7 @@ public class ImageLoader
 
 	        BitmapDrawable bmpD = downloadBitmap(request.url);	               
 
-	        // Failures are cached too, as a soft reference to null; get2 then returns null, so the
+	        // Failures are cached too, as a soft reference to null; get then returns null, so the
 	        // URL gets loaded again next time.
 	        memCache.put(request.url, bmpD);	
 	        

@@ -64,12 +64,12 @@ public class ImageLoaderTest {
     public void thumbnailsFromResourceIdAndRawBytes() throws Exception {
         ImageLoader loader = loader();
         ImageView v = new ImageView(act);
-        loader.displayImage2(String.valueOf(R.drawable.casco2), v);
+        loader.displayImage(String.valueOf(R.drawable.casco2), v);
         assertEquals(R.drawable.casco2, resId(v));
 
         loader.putRaw("foto-1", png(37, 23));
         assertTrue(new LazyListCache(act).getFile("foto-1").exists());
-        loader.displayImage2("foto-1", v);
+        loader.displayImage("foto-1", v);
         assertEquals(37, width(v));
     }
 
@@ -86,7 +86,7 @@ public class ImageLoaderTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         ImageView v = new ImageView(act);
         try {
-            loader().displayImage2(base + "/a.png", v);
+            loader().displayImage(base + "/a.png", v);
             assertEquals(R.drawable.ic_action_warning, resId(v));
             // 400x200 halved while both halves stay above 48 px: sample size 4, so 100x50.
             assertEquals(100, ((BitmapDrawable) awaitResult(v)).getBitmap().getWidth());
@@ -95,9 +95,9 @@ public class ImageLoaderTest {
         }
         // Server gone: a new loader (empty memory cache) reads the disk copy; an unknown address fails.
         ImageLoader offline = loader();
-        offline.displayImage2(base + "/a.png", v);
+        offline.displayImage(base + "/a.png", v);
         assertEquals(100, ((BitmapDrawable) awaitResult(v)).getBitmap().getWidth());
-        offline.displayImage2(base + "/b.png", v);
+        offline.displayImage(base + "/b.png", v);
         awaitResult(v);
         assertEquals(R.drawable.ic_action_warning, resId(v));
     }

@@ -129,7 +129,7 @@ public class ListableAdapter extends BaseAdapter {
 			AppAlertDialog.showDebug(activity, R.string.app_name, R.string.common_err_Load, e);
 		}
 		topRightHint.setText(item.getTopRightHint());
-		imageLoader.displayImage2(item.getImageURL(), imageView);
+		imageLoader.displayImage(item.getImageURL(), imageView);
 
 		// Both colours are set explicitly because a recycled row may carry the other one.
 		int textColor = item.isSpecial()
