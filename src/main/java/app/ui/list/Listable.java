@@ -7,7 +7,7 @@ import android.content.res.Resources;
  */
 public interface Listable {
 
-	/** Gets the identifier of this item; ListAdapter parses it as a long for the item id */
+	/** Gets the identifier of this item; ListableAdapter parses it as a long for the item id */
 	public String getListableId();
 
 	
@@ -17,7 +17,7 @@ public interface Listable {
 	public String getTitle();
 
 	/**
-	 * ListAdapter catches any exception thrown here and still shows the row.
+	 * ListableAdapter catches any exception thrown here and still shows the row.
 	 */
 	public String getInfoLine(Resources res);
 

@@ -11,7 +11,7 @@ public class SimpleListable implements Listable {
 	private String listableId;
 	private String imageURL;
 	/**
-	 * Not part of Listable, so ListAdapter never reads it through the interface.
+	 * Not part of Listable, so ListableAdapter never reads it through the interface.
 	 */
 	private byte[] imageBytes;
 	private String title;
@@ -24,7 +24,7 @@ public class SimpleListable implements Listable {
 	public void setImageURL(String imageURL) { this.imageURL = imageURL;}
 	public void setInfoLine(String infoLine) { this.infoLine = infoLine; }
 	/**
-	 * Must be a numeric string for ListAdapter.getItemId when the list is not empty.
+	 * Must be a numeric string for ListableAdapter.getItemId when the list is not empty.
 	 */
 	public void setListableId(String listableId) { this.listableId = listableId; }
 	public void setTitle(String title) { this.title = title; }
@@ -42,7 +42,7 @@ public class SimpleListable implements Listable {
 	@Override public String getTitle() { return title; }
 	@Override public String getTopRightHint() { return topRightHint; }
 	/**
-	 * Always false, so ListAdapter always draws the title in black.
+	 * Always false, so ListableAdapter always draws the title in black.
 	 */
 	@Override public boolean isSpecial() { return false; }
 }
