@@ -94,7 +94,7 @@ public class ListableAdapter extends BaseAdapter {
 		}
 
 		TextView title = (TextView) vi.findViewById(R.id.title);
-		TextView artist = (TextView) vi.findViewById(R.id.artist);
+		TextView infoLine = (TextView) vi.findViewById(R.id.artist);
 		TextView topRightHint = (TextView) vi.findViewById(R.id.duration);
 		ImageView imageView = (ImageView) vi.findViewById(R.id.list_image);
 		ImageView rightView = (ImageView) vi.findViewById(R.id.btn_right);
@@ -123,9 +123,9 @@ public class ListableAdapter extends BaseAdapter {
 		// If building the info line fails, a debug dialog is shown and the row still renders,
 		// with an empty info line rather than a recycled row's text.
 		try {
-			artist.setText(item.getInfoLine(vi.getResources()));
+			infoLine.setText(item.getInfoLine(vi.getResources()));
 		} catch (Exception e) {
-			artist.setText("");
+			infoLine.setText("");
 			AppAlertDialog.showDebug(activity, R.string.app_name, R.string.common_err_Load, e);
 		}
 		topRightHint.setText(item.getTopRightHint());
