@@ -17,7 +17,6 @@ final class PreferencesCallable
   public final Object call()
     throws Exception
   {
-    // Mode 0 is MODE_PRIVATE, so only this app reads the file.
-    return context.getSharedPreferences("google_sdk_flags", 0);
+    return context.getSharedPreferences("google_sdk_flags", Context.MODE_PRIVATE);
   }
 }
