@@ -2,6 +2,7 @@ package app.ui.dialog;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import es.brarirex.commons.scd_sct_exchange.R;
 
@@ -56,7 +57,7 @@ public class FirstHelpDialogs {
         
         long lastShowTs = prefs.getLong("ts_"+section.toString(), 0);
         // Mostrar esta ayuda (una vez más, por cada día)
-        if(bFlag && 86400000 < (System.currentTimeMillis()-lastShowTs) ) {
+        if(bFlag && DateUtils.DAY_IN_MILLIS < (System.currentTimeMillis()-lastShowTs) ) {
             final SharedPreferences.Editor editor = PrefsTools.getEditor(actCtx, false);
             final String htmlMsg = getHelpText(actCtx, section);
             final AppAlertDialog dialog = new AppAlertDialog(actCtx, R.string.firstHlp_title, htmlMsg, true, false, AppAlertDialog.Severity.Info) {
