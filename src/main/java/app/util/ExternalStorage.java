@@ -79,7 +79,7 @@ public class ExternalStorage
 
 		// -------------------------------------------------------------------
         // (post android 10): app-specific external files directory
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             rootBase = ctx.getExternalFilesDir(null);
 
@@ -88,7 +88,7 @@ public class ExternalStorage
 		// -------------------------------------------------------------------
         // (android 10): first external media directory, or app-specific
         // external files directory if there is none
-        else if (Build.VERSION.SDK_INT >= 29)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             File[] externalMediaDir = ctx.getExternalMediaDirs();
 
