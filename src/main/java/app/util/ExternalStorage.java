@@ -43,17 +43,17 @@ public class ExternalStorage
 		if (isMounted(ctx) == false)
 			return (null);
 		
-	    File lazyListCacheDir = new File(externalRoot,innerDir);	    
+	    File dir = new File(externalRoot,innerDir);	    
 	
-	    if(lazyListCacheDir.exists() == false && createIfNotExists == true)
+	    if(dir.exists() == false && createIfNotExists == true)
 	    {
-	    	if (lazyListCacheDir.mkdirs() == false)
+	    	if (dir.mkdirs() == false)
 	    	{
 	    		return (null);
 	    	}
 	    }
 	    
-	    return (lazyListCacheDir);
+	    return (dir);
 	}
 	
 	public static File getTmpFile(Context ctx,String tmpFilePath)
