@@ -10,7 +10,7 @@ public class ActivityTools
 	    // For example, 48 dp at density 2.0 gives 96 px, rounded to the nearest pixel.
 	    final float scale = a.getResources().getDisplayMetrics().density;
 	      
-	    return (int)Math.round(dp * scale);  
+	    return Math.round(dp * scale);  
 	}  
 
 	public static void setKeepScreenOn(final Activity a,final boolean keepScreenOn)
