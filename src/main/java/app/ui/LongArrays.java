@@ -15,16 +15,13 @@ public class LongArrays {
             ++index;
         }
 
-        long[] copy = result;
         if (newLength > length) {
             while (length < newLength) {
                 result[length] = 0L;
                 ++length;
             }
-
-            copy = result;
         }
 
-        return copy;
+        return result;
     }
 }
