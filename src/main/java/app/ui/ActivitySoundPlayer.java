@@ -184,7 +184,7 @@ public abstract class ActivitySoundPlayer {
                         return Boolean.FALSE;
                     }
                 }
-            }, delay, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }, delay, TimeUnit.MILLISECONDS);
             ringtone.play();
         }
         return true;
