@@ -110,12 +110,12 @@ public class ImageLoader
 		executor.submit(new DownloadTask(imgReq));	
 	}
 
-	public void displayImage2(String url,ImageView imageView)
+	public void displayImage(String url,ImageView imageView)
 	{
 		// Recorded first so that any older in-flight request for this view becomes outdated.
 		viewUrls.put(imageView,url);
 
-		BitmapDrawable bmpD = memCache.get2(url);
+		BitmapDrawable bmpD = memCache.get(url);
 
 		if (bmpD != null)
 		{
@@ -146,7 +146,7 @@ public class ImageLoader
      * Returns true when the request is outdated, meaning the view is no longer tracked or now
      * wants another URL.
      */
-    boolean isRequestCurrent(ImageRequest imgRequest)
+    boolean isRequestOutdated(ImageRequest imgRequest)
     {    	
     	String viewUrl = viewUrls.get(imgRequest.view);
     	
@@ -173,7 +173,7 @@ public class ImageLoader
         {
             // Re-checked on the UI thread because the view may have been rebound while this task
             // was queued.
-            if(isRequestCurrent(request))
+            if(isRequestOutdated(request))
             	return;
             
             if(bmpD != null)
@@ -207,17 +207,17 @@ public class ImageLoader
         public void run() 
         {
         	// Skips the download entirely for views already rebound.
-        	if(isRequestCurrent(request))
+        	if(isRequestOutdated(request))
         		return;
         	       
 
 	        BitmapDrawable bmpD = downloadBitmap(request.url);	               
 
-	        // Failures are cached too, as a soft reference to null; get2 then returns null, so the
+	        // Failures are cached too, as a soft reference to null; get then returns null, so the
 	        // URL gets loaded again next time.
 	        memCache.put(request.url, bmpD);	
 	        
-            if(isRequestCurrent(request))
+            if(isRequestOutdated(request))
             	return;	           
 
             DisplayTask displayTask = new DisplayTask(bmpD,request);
