@@ -5,8 +5,5 @@ package app.rating;
  * value needs them rebuilt.
  */
 public final class IconIds {
-	/**
-	 * The (int) cast changes nothing, because the literal is already an int within range.
-	 */
-	public static final int iconId = (int) 2130837506;
+	public static final int iconId = 2130837506;
 }

@@ -5,11 +5,11 @@ package app.rating;
  * callers recompiled.
  */
 public final class RawIds {
-	public static final int beep = (int) 2131558400;
+	public static final int beep = 2131558400;
 
-	public static final int finish = (int) 2131558401;
+	public static final int finish = 2131558401;
 
-	public static final int flap = (int) 2131558402;
+	public static final int flap = 2131558402;
 
-	public static final int lap = (int) 2131558403;
+	public static final int lap = 2131558403;
 }

@@ -5,411 +5,399 @@ package app.rating;
  * here has no effect on classes compiled against the old one until they are rebuilt too.
  */
 public final class ViewIds {
-	/**
-	 * The (int) cast on each literal is a no-op. Every value here is already an int literal below
-	 * the int maximum.
-	 */
-	public static final int drawableA = (int) 2131230827;
+	public static final int drawableA = 2131230827;
 
-	public static final int drawableA0 = (int) 2131231007;
+	public static final int drawableA0 = 2131231007;
 
-	public static final int drawableA1 = (int) 2131231167;
+	public static final int drawableA1 = 2131231167;
 
-	public static final int drawableA2 = (int) 2131231307;
+	public static final int drawableA2 = 2131231307;
 
-	public static final int drawableB = (int) 2131230871;
+	public static final int drawableB = 2131230871;
 
-	public static final int drawableB0 = (int) 2131231008;
+	public static final int drawableB0 = 2131231008;
 
-	public static final int drawableB1 = (int) 2131231168;
+	public static final int drawableB1 = 2131231168;
 
-	public static final int drawableB2 = (int) 2131231308;
+	public static final int drawableB2 = 2131231308;
 
-	public static final int drawableC = (int) 2131230872;
+	public static final int drawableC = 2131230872;
 
-	public static final int drawableC0 = (int) 2131231009;
+	public static final int drawableC0 = 2131231009;
 
-	public static final int drawableC1 = (int) 2131231171;
+	public static final int drawableC1 = 2131231171;
 
-	public static final int drawableC2 = (int) 2131231309;
+	public static final int drawableC2 = 2131231309;
 
-	public static final int drawableD = (int) 2131230873;
+	public static final int drawableD = 2131230873;
 
-	public static final int drawableD0 = (int) 2131231012;
+	public static final int drawableD0 = 2131231012;
 
-	public static final int drawableD1 = (int) 2131231173;
+	public static final int drawableD1 = 2131231173;
 
-	public static final int drawableD2 = (int) 2131231311;
+	public static final int drawableD2 = 2131231311;
 
-	public static final int drawableE = (int) 2131230877;
+	public static final int drawableE = 2131230877;
 
-	public static final int drawableE0 = (int) 2131231013;
+	public static final int drawableE0 = 2131231013;
 
-	public static final int drawableE1 = (int) 2131231176;
+	public static final int drawableE1 = 2131231176;
 
-	public static final int drawableE2 = (int) 2131231312;
+	public static final int drawableE2 = 2131231312;
 
-	public static final int drawableF = (int) 2131230878;
+	public static final int drawableF = 2131230878;
 
-	public static final int drawableF0 = (int) 2131231014;
+	public static final int drawableF0 = 2131231014;
 
-	public static final int drawableF1 = (int) 2131231180;
+	public static final int drawableF1 = 2131231180;
 
-	public static final int drawableF2 = (int) 2131231313;
+	public static final int drawableF2 = 2131231313;
 
-	public static final int drawableG = (int) 2131230881;
+	public static final int drawableG = 2131230881;
 
-	public static final int drawableG0 = (int) 2131231015;
+	public static final int drawableG0 = 2131231015;
 
-	public static final int drawableG1 = (int) 2131231181;
+	public static final int drawableG1 = 2131231181;
 
-	public static final int drawableG2 = (int) 2131231314;
+	public static final int drawableG2 = 2131231314;
 
-	public static final int drawableH = (int) 2131230903;
+	public static final int drawableH = 2131230903;
 
-	public static final int drawableH0 = (int) 2131231016;
+	public static final int drawableH0 = 2131231016;
 
-	public static final int drawableH1 = (int) 2131231182;
+	public static final int drawableH1 = 2131231182;
 
-	public static final int drawableH2 = (int) 2131231315;
+	public static final int drawableH2 = 2131231315;
 
-	public static final int drawableI = (int) 2131230904;
+	public static final int drawableI = 2131230904;
 
-	public static final int drawableI0 = (int) 2131231017;
+	public static final int drawableI0 = 2131231017;
 
-	public static final int drawableI1 = (int) 2131231183;
+	public static final int drawableI1 = 2131231183;
 
-	public static final int drawableI2 = (int) 2131231316;
+	public static final int drawableI2 = 2131231316;
 
-	public static final int drawableJ = (int) 2131230905;
+	public static final int drawableJ = 2131230905;
 
-	public static final int drawableJ0 = (int) 2131231018;
+	public static final int drawableJ0 = 2131231018;
 
-	public static final int drawableJ1 = (int) 2131231185;
+	public static final int drawableJ1 = 2131231185;
 
-	public static final int drawableJ2 = (int) 2131231323;
+	public static final int drawableJ2 = 2131231323;
 
-	public static final int drawableK = (int) 2131230906;
+	public static final int drawableK = 2131230906;
 
-	public static final int drawableK0 = (int) 2131231019;
+	public static final int drawableK0 = 2131231019;
 
-	public static final int drawableK1 = (int) 2131231186;
+	public static final int drawableK1 = 2131231186;
 
-	public static final int drawableK2 = (int) 2131231324;
+	public static final int drawableK2 = 2131231324;
 
-	public static final int drawableL = (int) 2131230907;
+	public static final int drawableL = 2131230907;
 
-	public static final int drawableL0 = (int) 2131231020;
+	public static final int drawableL0 = 2131231020;
 
-	public static final int drawableL1 = (int) 2131231187;
+	public static final int drawableL1 = 2131231187;
 
-	public static final int drawableL2 = (int) 2131231325;
+	public static final int drawableL2 = 2131231325;
 
-	public static final int drawableM = (int) 2131230908;
+	public static final int drawableM = 2131230908;
 
-	public static final int drawableM0 = (int) 2131231021;
+	public static final int drawableM0 = 2131231021;
 
-	public static final int drawableM1 = (int) 2131231188;
+	public static final int drawableM1 = 2131231188;
 
-	public static final int drawableM2 = (int) 2131231326;
+	public static final int drawableM2 = 2131231326;
 
-	public static final int drawableN = (int) 2131230909;
+	public static final int drawableN = 2131230909;
 
-	public static final int drawableN0 = (int) 2131231022;
+	public static final int drawableN0 = 2131231022;
 
-	public static final int drawableN1 = (int) 2131231189;
+	public static final int drawableN1 = 2131231189;
 
-	public static final int drawableN2 = (int) 2131231327;
+	public static final int drawableN2 = 2131231327;
 
-	public static final int drawableO = (int) 2131230910;
+	public static final int drawableO = 2131230910;
 
-	public static final int drawableO0 = (int) 2131231023;
+	public static final int drawableO0 = 2131231023;
 
-	public static final int drawableO1 = (int) 2131231190;
+	public static final int drawableO1 = 2131231190;
 
-	public static final int drawableO2 = (int) 2131231328;
+	public static final int drawableO2 = 2131231328;
 
-	public static final int drawableP = (int) 2131230911;
+	public static final int drawableP = 2131230911;
 
-	public static final int drawableP0 = (int) 2131231024;
+	public static final int drawableP0 = 2131231024;
 
-	/**
-	 * From P onward the uppercase letters stop at suffix 1. No drawableP2 through drawableZ2
-	 * exist, so code that builds names by pattern must not assume a 2 variant.
-	 */
-	public static final int drawableP1 = (int) 2131231191;
+	public static final int drawableP1 = 2131231191;
 
-	public static final int drawableQ = (int) 2131230912;
+	public static final int drawableQ = 2131230912;
 
-	public static final int drawableQ0 = (int) 2131231026;
+	public static final int drawableQ0 = 2131231026;
 
-	public static final int drawableQ1 = (int) 2131231217;
+	public static final int drawableQ1 = 2131231217;
 
-	public static final int drawableR = (int) 2131230913;
+	public static final int drawableR = 2131230913;
 
-	public static final int drawableR0 = (int) 2131231027;
+	public static final int drawableR0 = 2131231027;
 
-	public static final int drawableR1 = (int) 2131231218;
+	public static final int drawableR1 = 2131231218;
 
-	public static final int drawableS = (int) 2131230915;
+	public static final int drawableS = 2131230915;
 
-	public static final int drawableS0 = (int) 2131231056;
+	public static final int drawableS0 = 2131231056;
 
-	public static final int drawableS1 = (int) 2131231219;
+	public static final int drawableS1 = 2131231219;
 
-	public static final int drawableT = (int) 2131230954;
+	public static final int drawableT = 2131230954;
 
-	public static final int drawableT0 = (int) 2131231064;
+	public static final int drawableT0 = 2131231064;
 
-	public static final int drawableT1 = (int) 2131231220;
+	public static final int drawableT1 = 2131231220;
 
-	public static final int drawableU = (int) 2131230959;
+	public static final int drawableU = 2131230959;
 
-	public static final int drawableU0 = (int) 2131231120;
+	public static final int drawableU0 = 2131231120;
 
-	public static final int drawableU1 = (int) 2131231221;
+	public static final int drawableU1 = 2131231221;
 
-	public static final int drawableV = (int) 2131230960;
+	public static final int drawableV = 2131230960;
 
-	public static final int drawableV0 = (int) 2131231121;
+	public static final int drawableV0 = 2131231121;
 
-	public static final int drawableV1 = (int) 2131231222;
+	public static final int drawableV1 = 2131231222;
 
-	public static final int drawableW = (int) 2131230961;
+	public static final int drawableW = 2131230961;
 
-	public static final int drawableW0 = (int) 2131231126;
+	public static final int drawableW0 = 2131231126;
 
-	public static final int drawableW1 = (int) 2131231223;
+	public static final int drawableW1 = 2131231223;
 
-	public static final int drawableX = (int) 2131230962;
+	public static final int drawableX = 2131230962;
 
-	public static final int drawableX0 = (int) 2131231127;
+	public static final int drawableX0 = 2131231127;
 
-	public static final int drawableX1 = (int) 2131231224;
+	public static final int drawableX1 = 2131231224;
 
-	public static final int drawableY = (int) 2131230963;
+	public static final int drawableY = 2131230963;
 
-	public static final int drawableY0 = (int) 2131231128;
+	public static final int drawableY0 = 2131231128;
 
-	public static final int drawableY1 = (int) 2131231225;
+	public static final int drawableY1 = 2131231225;
 
-	public static final int drawableZ = (int) 2131230964;
+	public static final int drawableZ = 2131230964;
 
-	public static final int drawableZ0 = (int) 2131231129;
+	public static final int drawableZ0 = 2131231129;
 
-	public static final int drawableZ1 = (int) 2131231226;
+	public static final int drawableZ1 = 2131231226;
 
-	/**
-	 * The lowercase set has all four names for every letter, a through z. It does not share the
-	 * gap the uppercase set has from P on.
-	 */
-	public static final int drawableLowerA = (int) 2131230727;
+	public static final int drawableLowerA = 2131230727;
 
-	public static final int drawableLowerA0 = (int) 2131230966;
+	public static final int drawableLowerA0 = 2131230966;
 
-	public static final int drawableLowerA1 = (int) 2131231130;
+	public static final int drawableLowerA1 = 2131231130;
 
-	public static final int drawableLowerA2 = (int) 2131231227;
+	public static final int drawableLowerA2 = 2131231227;
 
-	public static final int drawableLowerB = (int) 2131230728;
+	public static final int drawableLowerB = 2131230728;
 
-	public static final int drawableLowerB0 = (int) 2131230967;
+	public static final int drawableLowerB0 = 2131230967;
 
-	public static final int drawableLowerB1 = (int) 2131231131;
+	public static final int drawableLowerB1 = 2131231131;
 
-	public static final int drawableLowerB2 = (int) 2131231230;
+	public static final int drawableLowerB2 = 2131231230;
 
-	public static final int drawableLowerC = (int) 2131230729;
+	public static final int drawableLowerC = 2131230729;
 
-	public static final int drawableLowerC0 = (int) 2131230968;
+	public static final int drawableLowerC0 = 2131230968;
 
-	public static final int drawableLowerC1 = (int) 2131231132;
+	public static final int drawableLowerC1 = 2131231132;
 
-	public static final int drawableLowerC2 = (int) 2131231231;
+	public static final int drawableLowerC2 = 2131231231;
 
-	public static final int drawableLowerD = (int) 2131230730;
+	public static final int drawableLowerD = 2131230730;
 
-	public static final int drawableLowerD0 = (int) 2131230969;
+	public static final int drawableLowerD0 = 2131230969;
 
-	public static final int drawableLowerD1 = (int) 2131231133;
+	public static final int drawableLowerD1 = 2131231133;
 
-	public static final int drawableLowerD2 = (int) 2131231232;
+	public static final int drawableLowerD2 = 2131231232;
 
-	public static final int drawableLowerE = (int) 2131230732;
+	public static final int drawableLowerE = 2131230732;
 
-	public static final int drawableLowerE0 = (int) 2131230970;
+	public static final int drawableLowerE0 = 2131230970;
 
-	public static final int drawableLowerE1 = (int) 2131231134;
+	public static final int drawableLowerE1 = 2131231134;
 
-	public static final int drawableLowerE2 = (int) 2131231233;
+	public static final int drawableLowerE2 = 2131231233;
 
-	public static final int drawableLowerF = (int) 2131230772;
+	public static final int drawableLowerF = 2131230772;
 
-	public static final int drawableLowerF0 = (int) 2131230971;
+	public static final int drawableLowerF0 = 2131230971;
 
-	public static final int drawableLowerF1 = (int) 2131231136;
+	public static final int drawableLowerF1 = 2131231136;
 
-	public static final int drawableLowerF2 = (int) 2131231235;
+	public static final int drawableLowerF2 = 2131231235;
 
-	public static final int drawableLowerG = (int) 2131230773;
+	public static final int drawableLowerG = 2131230773;
 
-	public static final int drawableLowerG0 = (int) 2131230987;
+	public static final int drawableLowerG0 = 2131230987;
 
-	public static final int drawableLowerG1 = (int) 2131231137;
+	public static final int drawableLowerG1 = 2131231137;
 
-	public static final int drawableLowerG2 = (int) 2131231236;
+	public static final int drawableLowerG2 = 2131231236;
 
-	public static final int drawableLowerH = (int) 2131230774;
+	public static final int drawableLowerH = 2131230774;
 
-	public static final int drawableLowerH0 = (int) 2131230988;
+	public static final int drawableLowerH0 = 2131230988;
 
-	public static final int drawableLowerH1 = (int) 2131231138;
+	public static final int drawableLowerH1 = 2131231138;
 
-	public static final int drawableLowerH2 = (int) 2131231237;
+	public static final int drawableLowerH2 = 2131231237;
 
-	public static final int drawableLowerI = (int) 2131230775;
+	public static final int drawableLowerI = 2131230775;
 
-	public static final int drawableLowerI0 = (int) 2131230989;
+	public static final int drawableLowerI0 = 2131230989;
 
-	public static final int drawableLowerI1 = (int) 2131231139;
+	public static final int drawableLowerI1 = 2131231139;
 
-	public static final int drawableLowerI2 = (int) 2131231238;
+	public static final int drawableLowerI2 = 2131231238;
 
-	public static final int drawableLowerJ = (int) 2131230776;
+	public static final int drawableLowerJ = 2131230776;
 
-	public static final int drawableLowerJ0 = (int) 2131230990;
+	public static final int drawableLowerJ0 = 2131230990;
 
-	public static final int drawableLowerJ1 = (int) 2131231140;
+	public static final int drawableLowerJ1 = 2131231140;
 
-	public static final int drawableLowerJ2 = (int) 2131231239;
+	public static final int drawableLowerJ2 = 2131231239;
 
-	public static final int drawableLowerK = (int) 2131230777;
+	public static final int drawableLowerK = 2131230777;
 
-	public static final int drawableLowerK0 = (int) 2131230991;
+	public static final int drawableLowerK0 = 2131230991;
 
-	public static final int drawableLowerK1 = (int) 2131231141;
+	public static final int drawableLowerK1 = 2131231141;
 
-	public static final int drawableLowerK2 = (int) 2131231280;
+	public static final int drawableLowerK2 = 2131231280;
 
-	public static final int drawableLowerL = (int) 2131230778;
+	public static final int drawableLowerL = 2131230778;
 
-	public static final int drawableLowerL0 = (int) 2131230992;
+	public static final int drawableLowerL0 = 2131230992;
 
-	public static final int drawableLowerL1 = (int) 2131231143;
+	public static final int drawableLowerL1 = 2131231143;
 
-	public static final int drawableLowerL2 = (int) 2131231281;
+	public static final int drawableLowerL2 = 2131231281;
 
-	public static final int drawableLowerM = (int) 2131230779;
+	public static final int drawableLowerM = 2131230779;
 
-	public static final int drawableLowerM0 = (int) 2131230993;
+	public static final int drawableLowerM0 = 2131230993;
 
-	public static final int drawableLowerM1 = (int) 2131231147;
+	public static final int drawableLowerM1 = 2131231147;
 
-	public static final int drawableLowerM2 = (int) 2131231284;
+	public static final int drawableLowerM2 = 2131231284;
 
-	public static final int drawableLowerN = (int) 2131230780;
+	public static final int drawableLowerN = 2131230780;
 
-	public static final int drawableLowerN0 = (int) 2131230994;
+	public static final int drawableLowerN0 = 2131230994;
 
-	public static final int drawableLowerN1 = (int) 2131231151;
+	public static final int drawableLowerN1 = 2131231151;
 
-	public static final int drawableLowerN2 = (int) 2131231289;
+	public static final int drawableLowerN2 = 2131231289;
 
-	public static final int drawableLowerO = (int) 2131230784;
+	public static final int drawableLowerO = 2131230784;
 
-	public static final int drawableLowerO0 = (int) 2131230995;
+	public static final int drawableLowerO0 = 2131230995;
 
-	public static final int drawableLowerO1 = (int) 2131231154;
+	public static final int drawableLowerO1 = 2131231154;
 
-	public static final int drawableLowerO2 = (int) 2131231294;
+	public static final int drawableLowerO2 = 2131231294;
 
-	public static final int drawableLowerP = (int) 2131230785;
+	public static final int drawableLowerP = 2131230785;
 
-	public static final int drawableLowerP0 = (int) 2131230996;
+	public static final int drawableLowerP0 = 2131230996;
 
-	public static final int drawableLowerP1 = (int) 2131231155;
+	public static final int drawableLowerP1 = 2131231155;
 
-	public static final int drawableLowerP2 = (int) 2131231296;
+	public static final int drawableLowerP2 = 2131231296;
 
-	public static final int drawableLowerQ = (int) 2131230786;
+	public static final int drawableLowerQ = 2131230786;
 
-	public static final int drawableLowerQ0 = (int) 2131230997;
+	public static final int drawableLowerQ0 = 2131230997;
 
-	public static final int drawableLowerQ1 = (int) 2131231156;
+	public static final int drawableLowerQ1 = 2131231156;
 
-	public static final int drawableLowerQ2 = (int) 2131231297;
+	public static final int drawableLowerQ2 = 2131231297;
 
-	public static final int drawableLowerR = (int) 2131230787;
+	public static final int drawableLowerR = 2131230787;
 
-	public static final int drawableLowerR0 = (int) 2131230998;
+	public static final int drawableLowerR0 = 2131230998;
 
-	public static final int drawableLowerR1 = (int) 2131231157;
+	public static final int drawableLowerR1 = 2131231157;
 
-	public static final int drawableLowerR2 = (int) 2131231298;
+	public static final int drawableLowerR2 = 2131231298;
 
-	public static final int drawableLowerS = (int) 2131230795;
+	public static final int drawableLowerS = 2131230795;
 
-	public static final int drawableLowerS0 = (int) 2131230999;
+	public static final int drawableLowerS0 = 2131230999;
 
-	public static final int drawableLowerS1 = (int) 2131231158;
+	public static final int drawableLowerS1 = 2131231158;
 
-	public static final int drawableLowerS2 = (int) 2131231299;
+	public static final int drawableLowerS2 = 2131231299;
 
-	public static final int drawableLowerT = (int) 2131230798;
+	public static final int drawableLowerT = 2131230798;
 
-	public static final int drawableLowerT0 = (int) 2131231000;
+	public static final int drawableLowerT0 = 2131231000;
 
-	public static final int drawableLowerT1 = (int) 2131231159;
+	public static final int drawableLowerT1 = 2131231159;
 
-	public static final int drawableLowerT2 = (int) 2131231300;
+	public static final int drawableLowerT2 = 2131231300;
 
-	public static final int drawableLowerU = (int) 2131230800;
+	public static final int drawableLowerU = 2131230800;
 
-	public static final int drawableLowerU0 = (int) 2131231001;
+	public static final int drawableLowerU0 = 2131231001;
 
-	public static final int drawableLowerU1 = (int) 2131231160;
+	public static final int drawableLowerU1 = 2131231160;
 
-	public static final int drawableLowerU2 = (int) 2131231301;
+	public static final int drawableLowerU2 = 2131231301;
 
-	public static final int drawableLowerV = (int) 2131230802;
+	public static final int drawableLowerV = 2131230802;
 
-	public static final int drawableLowerV0 = (int) 2131231002;
+	public static final int drawableLowerV0 = 2131231002;
 
-	public static final int drawableLowerV1 = (int) 2131231162;
+	public static final int drawableLowerV1 = 2131231162;
 
-	public static final int drawableLowerV2 = (int) 2131231302;
+	public static final int drawableLowerV2 = 2131231302;
 
-	public static final int drawableLowerW = (int) 2131230803;
+	public static final int drawableLowerW = 2131230803;
 
-	public static final int drawableLowerW0 = (int) 2131231003;
+	public static final int drawableLowerW0 = 2131231003;
 
-	public static final int drawableLowerW1 = (int) 2131231163;
+	public static final int drawableLowerW1 = 2131231163;
 
-	public static final int drawableLowerW2 = (int) 2131231303;
+	public static final int drawableLowerW2 = 2131231303;
 
-	public static final int drawableLowerX = (int) 2131230804;
+	public static final int drawableLowerX = 2131230804;
 
-	public static final int drawableLowerX0 = (int) 2131231004;
+	public static final int drawableLowerX0 = 2131231004;
 
-	public static final int drawableLowerX1 = (int) 2131231164;
+	public static final int drawableLowerX1 = 2131231164;
 
-	public static final int drawableLowerX2 = (int) 2131231304;
+	public static final int drawableLowerX2 = 2131231304;
 
-	public static final int drawableLowerY = (int) 2131230805;
+	public static final int drawableLowerY = 2131230805;
 
-	public static final int drawableLowerY0 = (int) 2131231005;
+	public static final int drawableLowerY0 = 2131231005;
 
-	public static final int drawableLowerY1 = (int) 2131231165;
+	public static final int drawableLowerY1 = 2131231165;
 
-	public static final int drawableLowerY2 = (int) 2131231305;
+	public static final int drawableLowerY2 = 2131231305;
 
-	public static final int drawableLowerZ = (int) 2131230809;
+	public static final int drawableLowerZ = 2131230809;
 
-	public static final int drawableLowerZ0 = (int) 2131231006;
+	public static final int drawableLowerZ0 = 2131231006;
 
-	public static final int drawableLowerZ1 = (int) 2131231166;
+	public static final int drawableLowerZ1 = 2131231166;
 
-	public static final int drawableLowerZ2 = (int) 2131231306;
+	public static final int drawableLowerZ2 = 2131231306;
 
 	/*
 	 * Named view and menu item ids, numbered by the resource build.
