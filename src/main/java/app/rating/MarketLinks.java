@@ -34,6 +34,6 @@ public class MarketLinks {
 
     // the package id to rate is read from a string resource
     public static Uri buildRatingUri(Activity activity) {
-        return Uri.parse("market://details?id=" + activity.getString(StringIds.stringA2));
+        return Uri.parse("market://details?id=" + activity.getString(StringIds.proPackage));
     }
 }

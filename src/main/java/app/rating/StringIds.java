@@ -15,7 +15,7 @@ public final class StringIds {
 	 * MarketLinks.buildRatingUri reads this string as the package id it puts in the details link.
 	 * Whatever this entry holds decides which listing the rating link opens.
 	 */
-	public static final int stringA2 = 2131624433;
+	public static final int proPackage = 2131624433;
 
 	public static final int stringB = 2131624035;
 
