@@ -5,7 +5,7 @@ package app.rating;
  * needs every user recompiled.
  */
 public final class ColorIds {
-	public static final int primaryColorId = 2131099769;
+	public static final int raceTextSize = 2131099769;
 
-	public static final int accentColorId = 2131099770;
+	public static final int raceTextSizeBase = 2131099770;
 }

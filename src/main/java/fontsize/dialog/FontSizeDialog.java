@@ -100,8 +100,8 @@ public class FontSizeDialog extends Dialog {
 		// adjustment happens once. The stored delta shrinks by the gap between two dimension
 		// resources, never below 0: delta 10 with a gap of 4 becomes 6, delta 3 becomes 0.
 		if (needsReset) {
-			int fontOffset = activity.getResources().getDimensionPixelSize(ColorIds.primaryColorId)
-					- activity.getResources().getDimensionPixelSize(ColorIds.accentColorId);
+			int fontOffset = activity.getResources().getDimensionPixelSize(ColorIds.raceTextSize)
+					- activity.getResources().getDimensionPixelSize(ColorIds.raceTextSizeBase);
 			delta = Math.max(0, delta - fontOffset);
 
 			savePreferences();
