@@ -5,5 +5,5 @@ package app.rating;
  * value needs them rebuilt.
  */
 public final class IconIds {
-	public static final int iconId = 2130837506;
+	public static final int languageOptions = 2130837506;
 }

@@ -342,7 +342,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	private void showLanguageDialog() {
 		AlertDialog.Builder langDialog = new AlertDialog.Builder(this);
 		langDialog.setTitle(StringIds.languageTitle);
-		langDialog.setItems(IconIds.iconId, new DialogInterface.OnClickListener() {
+		langDialog.setItems(IconIds.languageOptions, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String LANG;
