@@ -25,8 +25,8 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
         ActivityInitializer.initialize();
     }
 
-    private SoundMuteSettings activityHelper;
-    private AdBannerManager raceSession;
+    private SoundMuteSettings soundPlayer;
+    private AdBannerManager adBanners;
 
     /**
      * Set in onActivityResult and cleared in onPause. While it is true, a reconnect does not
@@ -64,14 +64,14 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
                     {
                         // Only ads that are not READY are reloaded or shown. Ads that are already
                         // READY are left as they are.
-                        boolean reloadBanner = raceSession.getBannerState() != AdStatus.READY;
-                        boolean showInterstitial = raceSession.getInterstitialState() != AdStatus.READY;
+                        boolean reloadBanner = adBanners.getBannerState() != AdStatus.READY;
+                        boolean showInterstitial = adBanners.getInterstitialState() != AdStatus.READY;
                         // On network reconnect, reload the ads that are not ready.
                         if (reloadBanner) {
-                            raceSession.rebuildBanner("netLsnr", raceController.getMode());
+                            adBanners.rebuildBanner("netLsnr", raceController.getMode());
                         }
                         if (showInterstitial) {
-                            raceSession.showInterstitial();
+                            adBanners.showInterstitial();
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
 
     @Override
     protected SoundMuteSettings getSoundPlayer() {
-        return activityHelper;
+        return soundPlayer;
     }
 
     @Override
@@ -109,12 +109,12 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // returning from sub-activities
         returningFromActivity = true;
-        raceSession.rebuildBanner("onActivityResult", raceController.getMode());
+        adBanners.rebuildBanner("onActivityResult", raceController.getMode());
         // The interstitial is skipped for request codes 912 and 923, and whenever it is not READY.
-        if (raceSession.getInterstitialState() == AdStatus.READY
+        if (adBanners.getInterstitialState() == AdStatus.READY
                 && requestCode != 912
                 && requestCode != 923) {
-            raceSession.showInterstitialIfDue();
+            adBanners.showInterstitialIfDue();
         }
     }
 
@@ -124,13 +124,13 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
         adjustAdsLayout();
         // A FAILED or NA banner is rebuilt on any configuration change. Otherwise it is rebuilt
         // only when the orientation becomes portrait.
-        if (raceSession.getBannerState() == AdStatus.FAILED
-                || raceSession.getBannerState() == AdStatus.NA) {
-            raceSession.rebuildBanner("cfgChg-F", raceController.getMode());
+        if (adBanners.getBannerState() == AdStatus.FAILED
+                || adBanners.getBannerState() == AdStatus.NA) {
+            adBanners.rebuildBanner("cfgChg-F", raceController.getMode());
         } else {
             // In portrait mode, the banner is reloaded
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                raceSession.rebuildBanner("cfgChg-P", raceController.getMode());
+                adBanners.rebuildBanner("cfgChg-P", raceController.getMode());
             }
         }
     }
@@ -139,8 +139,8 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        activityHelper = new SoundMuteSettings(this);
-        raceSession = new AdBannerManager(this);
+        soundPlayer = new SoundMuteSettings(this);
+        adBanners = new AdBannerManager(this);
 
         connectivityReceiver = createConnectivityReceiver();
         connectivityFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -152,8 +152,8 @@ public class CarreraActivity extends es.brarirex.scxCommon.CarreraActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        raceSession.onDestroy();
-        activityHelper.release();
+        adBanners.onDestroy();
+        soundPlayer.release();
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ProFeaturesActivity extends BaseActionBarActivity {
         
         // One listener is shared by all buttons and titles; toggleDetails works out which row was
         // clicked.
-        View.OnClickListener toggleListenerListener = new View.OnClickListener() {
+        View.OnClickListener toggleListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleDetails(v); }
@@ -150,8 +150,8 @@ public class ProFeaturesActivity extends BaseActionBarActivity {
         for (int i = 0; i < titleViews.length; i++) {
             Button button = showButtons[i];
             TextView titleView = titleViews[i];
-            button.setOnClickListener(toggleListenerListener );
-            titleView.setOnClickListener(toggleListenerListener);
+            button.setOnClickListener(toggleListener);
+            titleView.setOnClickListener(toggleListener);
             if (i > 0) {
                 toggleDetails(button);
             }
