@@ -40,7 +40,7 @@ public class AudioSensorActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected int getScreenOrientation() {
+	protected int getExitResult() {
 		return changed ? RESULT_OK : RESULT_CANCELED;
 	}
 

@@ -61,7 +61,7 @@ public class AudioSettingsActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected int getScreenOrientation() {
+	protected int getExitResult() {
 		return changed ? RESULT_OK : RESULT_CANCELED;
 	}
 

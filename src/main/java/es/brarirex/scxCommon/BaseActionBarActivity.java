@@ -10,7 +10,7 @@ import init.ActivityInitializer;
 
 /**
  * Base of every screen: applies the saved language, sets the layout, the action bar and the
- * title. Up and Back both finish with the result code getScreenOrientation gives.
+ * title. Up and Back both finish with the result code getExitResult gives.
  */
 public abstract class BaseActionBarActivity extends Activity {
 
@@ -38,9 +38,9 @@ public abstract class BaseActionBarActivity extends Activity {
 	}
 
 	/**
-	 * Despite its name, this is the result code set when the screen is left with Up or Back.
+	 * The result code set when the screen is left with Up or Back.
 	 */
-	protected int getScreenOrientation() {
+	protected int getExitResult() {
 		return RESULT_CANCELED;
 	}
 
@@ -68,7 +68,7 @@ public abstract class BaseActionBarActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			setResult(getScreenOrientation());
+			setResult(getExitResult());
 			finish();
 			return true;
 		}
@@ -77,7 +77,7 @@ public abstract class BaseActionBarActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		setResult(getScreenOrientation());
+		setResult(getExitResult());
 		super.onBackPressed();
 	}
 }

@@ -777,7 +777,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	}
 
 	@Override
-	protected int getScreenOrientation() {
+	protected int getExitResult() {
 		// Returns -1 once a result has been applied in this activity, 0 before that.
 		return resultChanged ? -1 : 0;
 	}

@@ -75,7 +75,7 @@ public class SensorsActivity extends BaseActionBarActivity {
 	}
 
 	@Override
-	protected int getScreenOrientation() {
+	protected int getExitResult() {
 		return changed ? RESULT_OK : RESULT_CANCELED;
 	}
 
