@@ -25,7 +25,7 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 		// TODO Vigilar idioma con comas/puntos y tabulaciones.
 		float vM = t.getSpeed( lap, true ) * 3.6f;
 		float vR = t.getSpeed( lap, false ) * 3.6f;
-		if (!isSAE()) {
+		if (!isMetric()) {
 			vM = MetricUnits.milesFromKm( vM );
 			vR = MetricUnits.milesFromKm( vR );
 		}
@@ -51,9 +51,9 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 		int lblRecord;
 
 		sb.append( prev );
-		sb.append(isSAE() ? res.getString(R.string.racestats_trackLengthD) : res.getString(R.string.racestats_trackLengthI));
+		sb.append(isMetric() ? res.getString(R.string.racestats_trackLengthD) : res.getString(R.string.racestats_trackLengthI));
 		sb.append("\u0009");
-		sb.append( isSAE() ? current.getDistance() : MetricUnits.yardsFromMeters( current.getDistance() ) );
+		sb.append( isMetric() ? current.getDistance() : MetricUnits.yardsFromMeters( current.getDistance() ) );
 		sb.append("\r\n");
 
 		// TODO Numeros en cadenas...
@@ -65,8 +65,8 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 
 		lblRecord = R.string.racestats_hdrRecord;
 
-		int lblSpeedSlot = isSAE() ? R.string.racestats_speedSlotD : R.string.racestats_speedSlotI;
-		int lblSpeedReal = isSAE() ? R.string.racestats_speedRealD : R.string.racestats_speedRealI;
+		int lblSpeedSlot = isMetric() ? R.string.racestats_speedSlotD : R.string.racestats_speedSlotI;
+		int lblSpeedReal = isMetric() ? R.string.racestats_speedRealD : R.string.racestats_speedRealI;
 
 		sb.append(res.getString(R.string.race_lblLap));
 		sb.append("\u0009");
@@ -120,7 +120,7 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 
 		lbl = (TextView) findViewById(R.id.racestats_lblMediumSpeed);
 		String sv;
-		if (isSAE()) {
+		if (isMetric()) {
 			sv = getResources().getString( R.string.racestats_speedD,
 					t.getSpeed( 9876, true ) * 3.6f,
 					t.getSpeed( 9876, false ) * 3.6f );
@@ -132,7 +132,7 @@ public class StatsActivity extends es.brarirex.scxCommon.StatsActivity {
 		lbl.setText(sv);
 
 		lbl = (TextView) findViewById(R.id.racestats_lblBestSpeed);
-		if (isSAE()) {
+		if (isMetric()) {
 			sv = getResources().getString( R.string.racestats_speedD,
 					t.getSpeed( 5678, true ) * 3.6f,
 					t.getSpeed( 5678, false ) * 3.6f );

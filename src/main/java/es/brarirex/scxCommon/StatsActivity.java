@@ -34,7 +34,7 @@ public abstract class StatsActivity extends BaseActionBarActivity {
 	protected abstract int[] loadLapInfo(ArrayList<String> lapTimeInfo, LapTimer t, LapTimer next);
 
 	/** true: metric units, the "D" (decimal) strings. */
-	protected boolean isSAE() {
+	protected boolean isMetric() {
 		return MetricUnits.isMetric(this);
 	}
 
