@@ -694,12 +694,12 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	 */
 	private void applyResult(int requestCode) {
 		// Información sobre qué es lo que se ha actualizado
-		boolean bFullProfile = (7890 == requestCode);
-		boolean bBuild = (1234 == requestCode) || bFullProfile;
-		boolean bTrack = (2345 == requestCode) || bFullProfile;
-		boolean bDriver1 = (3456 == requestCode) || bFullProfile;
-		boolean bBuild2 = (8901 == requestCode) || bFullProfile;
-		boolean bDriver2 = (9012 == requestCode) || bFullProfile;
+		boolean bFullProfile = (ScdSctExchange.RQST_PICK_RELOAD == requestCode);
+		boolean bBuild = (ScdSctExchange.RQST_PICK_CAR == requestCode) || bFullProfile;
+		boolean bTrack = (ScdSctExchange.RQST_PICK_TRACK == requestCode) || bFullProfile;
+		boolean bDriver1 = (ScdSctExchange.RQST_PICK_DRIVER == requestCode) || bFullProfile;
+		boolean bBuild2 = (ScdSctExchange.RQST_PICK_CAR2 == requestCode) || bFullProfile;
+		boolean bDriver2 = (ScdSctExchange.RQST_PICK_DRIVER2 == requestCode) || bFullProfile;
 		boolean bDefault = (23403 == requestCode);
 
 		// Actualiza las preferencias (con los cambios hechos)
@@ -738,16 +738,16 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 		// from the profile.
 		editor.commit();
 
-		if (1234 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_CAR == requestCode) {
 			openEmfMap();
 		}
 
-		if (2345 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_TRACK == requestCode) {
 			saveTrackScale();
 		}
 
 		if (getProfile().isFullDefined1()) {
-			// Only single-component results start a reload. A full-profile result (7890) never
+			// Only single-component results start a reload. A full-profile result (RQST_PICK_RELOAD) never
 			// does. The second car is passed as -1 when absent.
 			if (!bFullProfile && (bBuild || bDriver1 || bBuild2 || bDriver2 || bTrack)) {
 				// Se ha cambiado un componente, recargamos el profile
@@ -778,8 +778,8 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 
 	@Override
 	protected int getExitResult() {
-		// Returns -1 once a result has been applied in this activity, 0 before that.
-		return resultChanged ? -1 : 0;
+		// RESULT_OK once a result has been applied in this activity, RESULT_CANCELED before that.
+		return resultChanged ? RESULT_OK : RESULT_CANCELED;
 	}
 
 	@Override
@@ -813,14 +813,14 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 		// track record is saved again and the storage permission is requested.
 		boolean success = true;
 
-		if (1234 == requestCode || 8901 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_CAR == requestCode || ScdSctExchange.RQST_PICK_CAR2 == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Build b1 = (Build) intent.getSerializableExtra("EXTRA_RESULT");
+				Build b1 = (Build) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, b1, true, true));
 				if (success) {
 					// Guarda valor
-					if (1234 == requestCode) {
+					if (ScdSctExchange.RQST_PICK_CAR == requestCode) {
 						getProfile().setBuild(b1);
 					} else {
 						// Build2
@@ -828,9 +828,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 					}
 				}
 			}
-		} else if (2345 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_TRACK == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Track t1 = (Track) intent.getSerializableExtra("EXTRA_RESULT");
+				Track t1 = (Track) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, t1, true, true));
 				if (success) {
@@ -838,14 +838,14 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 					getProfile().setTrack(t1);
 				}
 			}
-		} else if (3456 == requestCode || 9012 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_DRIVER == requestCode || ScdSctExchange.RQST_PICK_DRIVER2 == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Driver d1 = (Driver) intent.getSerializableExtra("EXTRA_RESULT");
+				Driver d1 = (Driver) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, d1, true, true));
 				if (success) {
 					// Guarda valor
-					if (3456 == requestCode) {
+					if (ScdSctExchange.RQST_PICK_DRIVER == requestCode) {
 						getProfile().setDriver(d1);
 					} else {
 						// Driver 2
@@ -860,9 +860,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 				getProfile().setTrack(null);
 				success = true;
 			}
-		} else if (7890 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_RELOAD == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Profile profile = (Profile) intent.getSerializableExtra("EXTRA_RESULT");
+				Profile profile = (Profile) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, profile, true, true));
 				if (success) {
