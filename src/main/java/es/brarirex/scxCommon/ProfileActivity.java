@@ -578,28 +578,28 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	 */
 	private void saveTrackRecord() {
 		SharedPreferences.Editor prefsE = PrefsTools.getEditor(this, true);
-		Track dummyCirc = getProfile().getTrack();
+		Track track = getProfile().getTrack();
 		// With no selected track nothing is written, but the commit below still runs.
-		if (dummyCirc != null) {
+		if (track != null) {
 	           // Picks the first group that has a positive record: driver and build, then build
 	           // only, then driver only, then the track's own record, else 19999. Within a group
 	           // the smaller positive value wins. For example, with both driver-and-build records
 	           // at 0 and build records of 52000 and 48000, 48000 is stored.
 	           long best =
-	            dummyCirc.getRecordPilYPrep1() > 0
-	              ? dummyCirc.getRecordPilYPrep2() > 0
-	                ? Math.min(dummyCirc.getRecordPilYPrep1(), dummyCirc.getRecordPilYPrep2())
-	                : dummyCirc.getRecordPilYPrep1()
-	            : dummyCirc.getRecordPrep1() > 0
-	                ? dummyCirc.getRecordPrep2() > 0
-	                    ? Math.min(dummyCirc.getRecordPrep1(), dummyCirc.getRecordPrep2())
-	                    : dummyCirc.getRecordPrep1()
-	                : dummyCirc.getRecordPil1() > 0
-	                    ? dummyCirc.getRecordPil2() > 0
-	                        ? Math.min(dummyCirc.getRecordPil1(), dummyCirc.getRecordPil2())
-	                        : dummyCirc.getRecordPil1()
-	                    : dummyCirc.getRecordCirc() > 0
-	                        ? dummyCirc.getRecordCirc() : 19999L;
+	            track.getRecordPilYPrep1() > 0
+	              ? track.getRecordPilYPrep2() > 0
+	                ? Math.min(track.getRecordPilYPrep1(), track.getRecordPilYPrep2())
+	                : track.getRecordPilYPrep1()
+	            : track.getRecordPrep1() > 0
+	                ? track.getRecordPrep2() > 0
+	                    ? Math.min(track.getRecordPrep1(), track.getRecordPrep2())
+	                    : track.getRecordPrep1()
+	                : track.getRecordPil1() > 0
+	                    ? track.getRecordPil2() > 0
+	                        ? Math.min(track.getRecordPil1(), track.getRecordPil2())
+	                        : track.getRecordPil1()
+	                    : track.getRecordCirc() > 0
+	                        ? track.getRecordCirc() : 19999L;
 			prefsE.putLong("TRACK_RECORD_ms", best);
 		}
 		prefsE.commit();
@@ -797,9 +797,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	public void onRequestPermissionsResult2(final int requestCode, final String[] permissions, int[] grantResults) {
 		// Only the first permission and grant are read, so both arrays must hold at least one
 		// entry.
-		String aux = permissions[0];
+		String permission = permissions[0];
 		boolean ok = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-		Log.d("ProfileActv", "[RqstPermRes] granted?"+ok+"; perm="+aux);
+		Log.d("ProfileActv", "[RqstPermRes] granted?"+ok+"; perm="+permission);
 		// Rows are rebuilt for the storage request whether or not it was granted.
 		if (requestCode == 60100) {
 			refreshRows();
