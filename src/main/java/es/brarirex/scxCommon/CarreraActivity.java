@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -362,8 +363,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void onBluetoothResult(int requestCode, int resultCode, Intent data) {
-		// -1 is the value of Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			raceController.restartRace();
 			if (raceController.hasLapUi()) {
 				attachBluetooth();
@@ -384,7 +384,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void onProfileResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			raceController.loadPreferences(false);
 			raceController.updateSectorsPanel();
 		}
@@ -422,9 +422,8 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
 		boolean granted = false;
 		String permission = permissions[0];
-		// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is read, so the arrays must
-		// not be empty.
-		if (grantResults[0] == 0) {
+		// Only the first entry is read, so the arrays must not be empty.
+		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			granted = true;
 		}
 		Log.d("CarreraActv", "[RqstPermRes] granted?" + granted + "; perm=" + permission);
