@@ -328,7 +328,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	// dialog 0 is the font size dialog
-	private void showDefaultDialog() {
+	private void showFontSizeDialog() {
 		showDialog(0);
 	}
 
@@ -605,7 +605,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		} else if (item.getItemId() == ViewIds.menuAudio) {
 			startActivityWithExtra(MarketLinks.getHost().getAudioActivity(), 901, "AUDIO", null);
 		} else if (item.getItemId() == ViewIds.menuFontSize) {
-			showDefaultDialog();
+			showFontSizeDialog();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -806,12 +806,12 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	 * The extra is added only for non-null data. The request code given here comes back in
 	 * onActivityResult.
 	 */
-	private void startActivityWithExtra(Class clazz, int which, String name, Serializable data) {
+	private void startActivityWithExtra(Class clazz, int requestCode, String name, Serializable data) {
 		Intent startIntent = new Intent(this, clazz);
 		if (data != null) {
 			startIntent.putExtra("RQST_EXTRA", data);
 		}
-		startActivityForResult(startIntent, which);
+		startActivityForResult(startIntent, requestCode);
 	}
 
 	/**
