@@ -67,9 +67,9 @@ public class FontSizeDialog extends Dialog {
 
 		// Init widgets
 		seekBar = (SeekBar) findViewById(ViewIds.fontSizeSeekBar);
-		Button button1 = (Button) findViewById(ViewIds.okButton);
-		Button button2 = (Button) findViewById(ViewIds.restartButton);
-		Button button3 = (Button) findViewById(ViewIds.cancelButton);
+		Button okButton = (Button) findViewById(ViewIds.okButton);
+		Button restartButton = (Button) findViewById(ViewIds.restartButton);
+		Button cancelButton = (Button) findViewById(ViewIds.cancelButton);
 		TextView info = (TextView) findViewById(ViewIds.infoText);
 
 		// SeekBar
@@ -86,10 +86,10 @@ public class FontSizeDialog extends Dialog {
 			String ok = activity.getString(android.R.string.ok);
 			String message = activity.getString(StringIds.restartInfo, release, ok);
 
-			button2.setText(ok + "-2");
+			restartButton.setText(ok + "-2");
 			info.setText(message);
 		} else {
-			button2.setVisibility(View.GONE);
+			restartButton.setVisibility(View.GONE);
 			info.setVisibility(View.GONE);
 		}
 
@@ -122,9 +122,9 @@ public class FontSizeDialog extends Dialog {
 			}
 		};
 
-		button1.setOnClickListener(itemListener);
-		button2.setOnClickListener(itemListener);
-		button3.setOnClickListener(itemListener);
+		okButton.setOnClickListener(itemListener);
+		restartButton.setOnClickListener(itemListener);
+		cancelButton.setOnClickListener(itemListener);
 	}
 
 	private SeekBar.OnSeekBarChangeListener createSeekListener() {
@@ -196,7 +196,7 @@ public class FontSizeDialog extends Dialog {
 	 * API levels 11 to 15 inclusive.
 	 */
 	private final static boolean isHoneycombRange() {
-		return (sdkVersion >= 11) && (sdkVersion <= 15);
+		return (sdkVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) && (sdkVersion <= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1);
 	}
 
 	private void loadPreferences() {
