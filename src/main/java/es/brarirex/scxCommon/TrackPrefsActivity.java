@@ -76,7 +76,7 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 	 * when programmatic. The custom value box is enabled only for the custom choice and takes
 	 * focus only on a user click.
 	 */
-	private void selectTrackMode(int pressedId, boolean programmatic) {
+	private void selectScale(int pressedId, boolean programmatic) {
 		if (pressedId != ViewIds.scale24) {// Se tiene que
 			// desmarcar
 			scale24Button.setChecked(false);
@@ -259,18 +259,18 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 
 		switch (scale) {
 		case (24):
-			selectTrackMode(ViewIds.scale24, true);
+			selectScale(ViewIds.scale24, true);
 			break;
 		case (32):
-			selectTrackMode(ViewIds.scale32, true);
+			selectScale(ViewIds.scale32, true);
 			break;
 		case (43):
-			selectTrackMode(ViewIds.scale43, true);
+			selectScale(ViewIds.scale43, true);
 			break;
 		// Any stored scale other than 24, 32 or 43 is shown as a custom value.
 		default:
 			// Cualquier otro tamaño, Personalizado
-			selectTrackMode(ViewIds.scaleCustom, true);
+			selectScale(ViewIds.scaleCustom, true);
 			customScaleInput.setText(Integer.toString(scale));
 			break;
 		}
@@ -326,7 +326,7 @@ public class TrackPrefsActivity extends BaseActionBarActivity {
 		View.OnClickListener scaleChoicesListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				selectTrackMode(v.getId(), false);
+				selectScale(v.getId(), false);
 			}
 		};
 
