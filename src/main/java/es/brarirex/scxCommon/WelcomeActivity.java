@@ -53,7 +53,7 @@ public class WelcomeActivity extends BaseActionBarActivity {
 		// until 1000 ms so they cannot start a second launch in between. Any other result closes
 		// this screen.
 		if (resCode == 1) {
-			Runnable r1 = new Runnable() {
+			Runnable enableButtons = new Runnable() {
 				public void run() {
 					// Reactivar los botones tras relanzar la actividad principal
 					startButton.setEnabled(true);
@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActionBarActivity {
 					linkButton.setEnabled(true);
 				}
 			};
-			Runnable r2 = new Runnable() {
+			Runnable relaunch = new Runnable() {
 				public void run() {
 					launchMainActivity();
 				}
@@ -70,8 +70,8 @@ public class WelcomeActivity extends BaseActionBarActivity {
 			middleButton.setEnabled(false);
 			linkButton.setEnabled(false);
 			Handler h = new Handler();
-			h.postDelayed(r2, 500);
-			h.postDelayed(r1, 1000);
+			h.postDelayed(relaunch, 500);
+			h.postDelayed(enableButtons, 1000);
 		} else {
 			finish();
 		}
@@ -130,9 +130,9 @@ public class WelcomeActivity extends BaseActionBarActivity {
 	 * launched and a debug dialog shows the built exception.
 	 */
 	private void launchMainActivity() {
-		RatingHost versionBean = MarketLinks.getHost();
-		if (versionBean != null) {
-			final Class<?> activity = versionBean.getPrimaryClass();
+		RatingHost host = MarketLinks.getHost();
+		if (host != null) {
+			final Class<?> activity = host.getPrimaryClass();
 			Intent intent = new Intent(WelcomeActivity.this, activity);
 			startActivityForResult(intent, 123);
 		} else {
