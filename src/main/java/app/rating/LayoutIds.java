@@ -13,12 +13,12 @@ public final class LayoutIds {
 
 	public static final int activityProfile = es.brarirex.scx.R.layout.activity_profile;
 
-	public static final int layoutDeviceList = es.brarirex.scx.R.layout.device_list;
+	public static final int deviceList = es.brarirex.scx.R.layout.device_list;
 
 	/**
 	 * ArrayAdapter needs a row whose root is a TextView.
 	 */
-	public static final int layoutListItem = es.brarirex.scx.R.layout.device_name;
+	public static final int deviceName = es.brarirex.scx.R.layout.device_name;
 
 	public static final int fontSizeDialog = es.brarirex.scx.R.layout.font_size_dialog;
 

@@ -97,7 +97,7 @@ public class DeviceListActivity extends BaseActionBarActivity {
 
 	@Override
 	protected int getLayoutResId() {
-		return LayoutIds.layoutDeviceList;
+		return LayoutIds.deviceList;
 	}
 
 	@Override
@@ -129,8 +129,8 @@ public class DeviceListActivity extends BaseActionBarActivity {
 		});
 
 		// Initialize the array adapters
-		pairedDevicesAdapter = new ArrayAdapter<>(this, LayoutIds.layoutListItem);
-		foundDevicesAdapter = new ArrayAdapter<>(this, LayoutIds.layoutListItem);
+		pairedDevicesAdapter = new ArrayAdapter<>(this, LayoutIds.deviceName);
+		foundDevicesAdapter = new ArrayAdapter<>(this, LayoutIds.deviceName);
 
 		// Find and set up the ListView for paired devices
 		ListView pairedListView = (ListView) findViewById(ViewIds.pairedDevicesList);
