@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -327,7 +328,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	// dialog 0 is the font size dialog
-	private void showDefaultDialog() {
+	private void showFontSizeDialog() {
 		showDialog(0);
 	}
 
@@ -342,7 +343,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	private void showLanguageDialog() {
 		AlertDialog.Builder langDialog = new AlertDialog.Builder(this);
 		langDialog.setTitle(StringIds.languageTitle);
-		langDialog.setItems(IconIds.iconId, new DialogInterface.OnClickListener() {
+		langDialog.setItems(IconIds.languageOptions, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				String LANG;
@@ -362,8 +363,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void onBluetoothResult(int requestCode, int resultCode, Intent data) {
-		// -1 is the value of Activity.RESULT_OK.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			raceController.restartRace();
 			if (raceController.hasLapUi()) {
 				attachBluetooth();
@@ -384,7 +384,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void onProfileResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			raceController.loadPreferences(false);
 			raceController.updateSectorsPanel();
 		}
@@ -422,9 +422,8 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
 		boolean granted = false;
 		String permission = permissions[0];
-		// 0 is PackageManager.PERMISSION_GRANTED. Only the first entry is read, so the arrays must
-		// not be empty.
-		if (grantResults[0] == 0) {
+		// Only the first entry is read, so the arrays must not be empty.
+		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			granted = true;
 		}
 		Log.d("CarreraActv", "[RqstPermRes] granted?" + granted + "; perm=" + permission);
@@ -606,7 +605,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		} else if (item.getItemId() == ViewIds.menuAudio) {
 			startActivityWithExtra(MarketLinks.getHost().getAudioActivity(), 901, "AUDIO", null);
 		} else if (item.getItemId() == ViewIds.menuFontSize) {
-			showDefaultDialog();
+			showFontSizeDialog();
 		}
 		return super.onOptionsItemSelected(item);
 	}
@@ -807,12 +806,12 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	 * The extra is added only for non-null data. The request code given here comes back in
 	 * onActivityResult.
 	 */
-	private void startActivityWithExtra(Class clazz, int which, String name, Serializable data) {
+	private void startActivityWithExtra(Class clazz, int requestCode, String name, Serializable data) {
 		Intent startIntent = new Intent(this, clazz);
 		if (data != null) {
 			startIntent.putExtra("RQST_EXTRA", data);
 		}
-		startActivityForResult(startIntent, which);
+		startActivityForResult(startIntent, requestCode);
 	}
 
 	/**

@@ -578,28 +578,28 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	 */
 	private void saveTrackRecord() {
 		SharedPreferences.Editor prefsE = PrefsTools.getEditor(this, true);
-		Track dummyCirc = getProfile().getTrack();
+		Track track = getProfile().getTrack();
 		// With no selected track nothing is written, but the commit below still runs.
-		if (dummyCirc != null) {
+		if (track != null) {
 	           // Picks the first group that has a positive record: driver and build, then build
 	           // only, then driver only, then the track's own record, else 19999. Within a group
 	           // the smaller positive value wins. For example, with both driver-and-build records
 	           // at 0 and build records of 52000 and 48000, 48000 is stored.
 	           long best =
-	            dummyCirc.getRecordPilYPrep1() > 0
-	              ? dummyCirc.getRecordPilYPrep2() > 0
-	                ? Math.min(dummyCirc.getRecordPilYPrep1(), dummyCirc.getRecordPilYPrep2())
-	                : dummyCirc.getRecordPilYPrep1()
-	            : dummyCirc.getRecordPrep1() > 0
-	                ? dummyCirc.getRecordPrep2() > 0
-	                    ? Math.min(dummyCirc.getRecordPrep1(), dummyCirc.getRecordPrep2())
-	                    : dummyCirc.getRecordPrep1()
-	                : dummyCirc.getRecordPil1() > 0
-	                    ? dummyCirc.getRecordPil2() > 0
-	                        ? Math.min(dummyCirc.getRecordPil1(), dummyCirc.getRecordPil2())
-	                        : dummyCirc.getRecordPil1()
-	                    : dummyCirc.getRecordCirc() > 0
-	                        ? dummyCirc.getRecordCirc() : 19999L;
+	            track.getRecordPilYPrep1() > 0
+	              ? track.getRecordPilYPrep2() > 0
+	                ? Math.min(track.getRecordPilYPrep1(), track.getRecordPilYPrep2())
+	                : track.getRecordPilYPrep1()
+	            : track.getRecordPrep1() > 0
+	                ? track.getRecordPrep2() > 0
+	                    ? Math.min(track.getRecordPrep1(), track.getRecordPrep2())
+	                    : track.getRecordPrep1()
+	                : track.getRecordPil1() > 0
+	                    ? track.getRecordPil2() > 0
+	                        ? Math.min(track.getRecordPil1(), track.getRecordPil2())
+	                        : track.getRecordPil1()
+	                    : track.getRecordCirc() > 0
+	                        ? track.getRecordCirc() : 19999L;
 			prefsE.putLong("TRACK_RECORD_ms", best);
 		}
 		prefsE.commit();
@@ -694,12 +694,12 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	 */
 	private void applyResult(int requestCode) {
 		// Información sobre qué es lo que se ha actualizado
-		boolean bFullProfile = (7890 == requestCode);
-		boolean bBuild = (1234 == requestCode) || bFullProfile;
-		boolean bTrack = (2345 == requestCode) || bFullProfile;
-		boolean bDriver1 = (3456 == requestCode) || bFullProfile;
-		boolean bBuild2 = (8901 == requestCode) || bFullProfile;
-		boolean bDriver2 = (9012 == requestCode) || bFullProfile;
+		boolean bFullProfile = (ScdSctExchange.RQST_PICK_RELOAD == requestCode);
+		boolean bBuild = (ScdSctExchange.RQST_PICK_CAR == requestCode) || bFullProfile;
+		boolean bTrack = (ScdSctExchange.RQST_PICK_TRACK == requestCode) || bFullProfile;
+		boolean bDriver1 = (ScdSctExchange.RQST_PICK_DRIVER == requestCode) || bFullProfile;
+		boolean bBuild2 = (ScdSctExchange.RQST_PICK_CAR2 == requestCode) || bFullProfile;
+		boolean bDriver2 = (ScdSctExchange.RQST_PICK_DRIVER2 == requestCode) || bFullProfile;
 		boolean bDefault = (23403 == requestCode);
 
 		// Actualiza las preferencias (con los cambios hechos)
@@ -738,16 +738,16 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 		// from the profile.
 		editor.commit();
 
-		if (1234 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_CAR == requestCode) {
 			openEmfMap();
 		}
 
-		if (2345 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_TRACK == requestCode) {
 			saveTrackScale();
 		}
 
 		if (getProfile().isFullDefined1()) {
-			// Only single-component results start a reload. A full-profile result (7890) never
+			// Only single-component results start a reload. A full-profile result (RQST_PICK_RELOAD) never
 			// does. The second car is passed as -1 when absent.
 			if (!bFullProfile && (bBuild || bDriver1 || bBuild2 || bDriver2 || bTrack)) {
 				// Se ha cambiado un componente, recargamos el profile
@@ -777,9 +777,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	}
 
 	@Override
-	protected int getScreenOrientation() {
-		// Returns -1 once a result has been applied in this activity, 0 before that.
-		return resultChanged ? -1 : 0;
+	protected int getExitResult() {
+		// RESULT_OK once a result has been applied in this activity, RESULT_CANCELED before that.
+		return resultChanged ? RESULT_OK : RESULT_CANCELED;
 	}
 
 	@Override
@@ -797,9 +797,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	public void onRequestPermissionsResult2(final int requestCode, final String[] permissions, int[] grantResults) {
 		// Only the first permission and grant are read, so both arrays must hold at least one
 		// entry.
-		String aux = permissions[0];
+		String permission = permissions[0];
 		boolean ok = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-		Log.d("ProfileActv", "[RqstPermRes] granted?"+ok+"; perm="+aux);
+		Log.d("ProfileActv", "[RqstPermRes] granted?"+ok+"; perm="+permission);
 		// Rows are rebuilt for the storage request whether or not it was granted.
 		if (requestCode == 60100) {
 			refreshRows();
@@ -813,14 +813,14 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 		// track record is saved again and the storage permission is requested.
 		boolean success = true;
 
-		if (1234 == requestCode || 8901 == requestCode) {
+		if (ScdSctExchange.RQST_PICK_CAR == requestCode || ScdSctExchange.RQST_PICK_CAR2 == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Build b1 = (Build) intent.getSerializableExtra("EXTRA_RESULT");
+				Build b1 = (Build) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, b1, true, true));
 				if (success) {
 					// Guarda valor
-					if (1234 == requestCode) {
+					if (ScdSctExchange.RQST_PICK_CAR == requestCode) {
 						getProfile().setBuild(b1);
 					} else {
 						// Build2
@@ -828,9 +828,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 					}
 				}
 			}
-		} else if (2345 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_TRACK == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Track t1 = (Track) intent.getSerializableExtra("EXTRA_RESULT");
+				Track t1 = (Track) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, t1, true, true));
 				if (success) {
@@ -838,14 +838,14 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 					getProfile().setTrack(t1);
 				}
 			}
-		} else if (3456 == requestCode || 9012 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_DRIVER == requestCode || ScdSctExchange.RQST_PICK_DRIVER2 == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Driver d1 = (Driver) intent.getSerializableExtra("EXTRA_RESULT");
+				Driver d1 = (Driver) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, d1, true, true));
 				if (success) {
 					// Guarda valor
-					if (3456 == requestCode) {
+					if (ScdSctExchange.RQST_PICK_DRIVER == requestCode) {
 						getProfile().setDriver(d1);
 					} else {
 						// Driver 2
@@ -860,9 +860,9 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 				getProfile().setTrack(null);
 				success = true;
 			}
-		} else if (7890 == requestCode) {
+		} else if (ScdSctExchange.RQST_PICK_RELOAD == requestCode) {
 			if (Activity.RESULT_OK == resultCode) {
-				Profile profile = (Profile) intent.getSerializableExtra("EXTRA_RESULT");
+				Profile profile = (Profile) intent.getSerializableExtra(ScdSctExchange.EXTRA_RESULT);
 				success = ScdSctExchange.VersionStatus.OK.equals(
 						ScdSctExchange.checkReceivedVersion(this, profile, true, true));
 				if (success) {
