@@ -125,26 +125,23 @@ public class FontResourceParser {
      */
     public static final class ProviderEntry implements FontEntry {
         private final FontProviderRequest request;
-        /**
-         * Holds the fetch strategy read from the resource, not a result status.
-         */
-        private final int statusCode;
+        private final int fetchStrategy;
         private final int timeoutMillis;
 
         /**
          * Constructs a entry.
          */
-        public ProviderEntry(final FontProviderRequest request, int statusCode, int timeoutMillis) {
+        public ProviderEntry(final FontProviderRequest request, int fetchStrategy, int timeoutMillis) {
             this.request = request;
-            this.statusCode = statusCode;
+            this.fetchStrategy = fetchStrategy;
             this.timeoutMillis = timeoutMillis;
         }
 
         /**
          * Returns the fetch strategy value read from the resource.
          */
-        public int getStatusCode() {
-            return statusCode;
+        public int getFetchStrategy() {
+            return fetchStrategy;
         }
 
         /**
@@ -166,7 +163,7 @@ public class FontResourceParser {
      * TypedArray.getType needs API 21, so older versions read the type through a TypedValue.
      */
     private static int getAttributeType(final TypedArray typedArray, final int index) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return typedArray.getType(index);
         } else {
             final TypedValue typedValue = new TypedValue();

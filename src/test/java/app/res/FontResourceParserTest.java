@@ -49,7 +49,7 @@ public class FontResourceParserTest {
         assertEquals(2, certs.size());
         assertArrayEquals(new byte[] {1, 2}, certs.get(0).get(0));
         assertCertB(certs.get(1));
-        assertEquals(0, entry.getStatusCode());
+        assertEquals(0, entry.getFetchStrategy());
         assertEquals(250, entry.getTimeoutMillis());
     }
 
@@ -59,7 +59,7 @@ public class FontResourceParserTest {
                 fixtures.xml("font_provider_defaults"), fixtures.res);
 
         assertTrue(entry.getRequest().certificates.isEmpty());
-        assertEquals(1, entry.getStatusCode());
+        assertEquals(1, entry.getFetchStrategy());
         assertEquals(500, entry.getTimeoutMillis());
     }
 
