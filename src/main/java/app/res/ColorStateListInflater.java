@@ -85,16 +85,16 @@ public final class ColorStateListInflater {
                     a.recycle();
 
                     // Parse all unrecognized attributes as state specifiers.
-                    final int j = attrs.getAttributeCount();
-                    final int[] stateSpec = new int[j];
+                    final int numAttrs = attrs.getAttributeCount();
+                    final int[] stateSpec = new int[numAttrs];
                     int i = 0;
-                    for (int j1 = 0; j1 < j; ++j1) {
-                        final int stateResId = attrs.getAttributeNameResource(j1);
+                    for (int attrIndex = 0; attrIndex < numAttrs; ++attrIndex) {
+                        final int stateResId = attrs.getAttributeNameResource(attrIndex);
                         if (stateResId != android.R.attr.color && stateResId != android.R.attr.alpha
                                 && stateResId != Attr.alpha) {
                             // A true attribute adds the state id. A false one adds its negation,
                             // which requires that state to be absent.
-                            stateSpec[i++] = attrs.getAttributeBooleanValue(j1, false)
+                            stateSpec[i++] = attrs.getAttributeBooleanValue(attrIndex, false)
                                     ? stateResId : -stateResId;
                         }
                     }
