@@ -253,12 +253,11 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
     }
 
     /**
-     * next holds the node last returned, not the one to return; first means head has not been read
-     * yet.
+     * current holds the node last returned; first means head has not been read yet.
      */
     private class ForwardIterator implements Iterator<Map.Entry<K, V>>, RemovalListener<K, V>
     {
-        private Node<K, V> next;
+        private Node<K, V> current;
         private boolean first = true;
 
         public ForwardIterator()
@@ -268,7 +267,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
         @Override
         public boolean hasNext()
         {
-            return this.first ? head != null : (next != null) && (next.next != null);
+            return this.first ? head != null : (current != null) && (current.next != null);
         }
 
         @Override
@@ -280,30 +279,30 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
                 nextNode = head;
             }
             else {
-                nextNode = (next != null) ? (next.next) : null;
+                nextNode = (current != null) ? (current.next) : null;
             }
-            next = nextNode;
-            return next;
+            current = nextNode;
+            return current;
         }
 
         /**
-         * Called before unlinking, so next.prev is still valid. Stepping back makes the following
+         * Called before unlinking, so current.prev is still valid. Stepping back makes the following
          * next() land on the removed node's successor; with no predecessor, iteration restarts at
          * head.
          */
         @Override
         public void onRemoved(Node<K, V> node)
         {
-            if (node == next) {
-                next = next.prev;
-                first = next == null;
+            if (node == current) {
+                current = current.prev;
+                first = current == null;
             }
         }
     }
 
     /**
-     * nextNode is the node next() will return; end is the last node to return, inclusive. retreat
-     * steps in iteration order, advance steps against it.
+     * nextNode is the node next() will return; end is the last node to return, inclusive. forward
+     * steps in iteration order, backward steps against it.
      */
     private static abstract class LinkedIterator<K, V> implements Iterator<Map.Entry<K, V>>, RemovalListener<K, V>
     {
@@ -316,8 +315,8 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
             this.nextNode = from;
         }
 
-        abstract Node<K, V> advance(Node<K, V> node);
-        abstract Node<K, V> retreat(Node<K, V> node);
+        abstract Node<K, V> backward(Node<K, V> node);
+        abstract Node<K, V> forward(Node<K, V> node);
 
         private Node<K, V> computeNext()
         {
@@ -325,7 +324,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
             if ((nextNode == end) || (end == null)) {
                 return null;
             }
-            return retreat(nextNode);
+            return forward(nextNode);
         }
 
         @Override
@@ -351,7 +350,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
             }
             // end is moved first so the computeNext below compares against the new end.
             if (end == node) {
-                end = advance(end);
+                end = backward(end);
             }
             if (nextNode == node) {
                 nextNode = computeNext();
@@ -367,13 +366,13 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
         }
 
         @Override
-        Node<K, V> advance(Node<K, V> node)
+        Node<K, V> backward(Node<K, V> node)
         {
             return node.prev;
         }
 
         @Override
-        Node<K, V> retreat(Node<K, V> node)
+        Node<K, V> forward(Node<K, V> node)
         {
             return node.next;
         }
@@ -387,13 +386,13 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
         }
 
         @Override
-        Node<K, V> advance(Node<K, V> node)
+        Node<K, V> backward(Node<K, V> node)
         {
             return node.next;
         }
 
         @Override
-        Node<K, V> retreat(Node<K, V> node)
+        Node<K, V> forward(Node<K, V> node)
         {
             return node.prev;
         }
