@@ -153,9 +153,8 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
         else {
             head = nodeFollowing;
         }
-        Node<K, V> nodeAfter = node.next;
-        if (nodeAfter != null) {
-             nodeAfter.prev = nodeBefore;
+        if (nodeFollowing != null) {
+             nodeFollowing.prev = nodeBefore;
         }
         else {
             tail = nodeBefore;
@@ -187,7 +186,7 @@ public class LinkedEntryMap<K, V> implements Iterable<Map.Entry<K, V>>
         sb.append("[");
         Iterator<Map.Entry<K, V>> it = this.iterator();
         while (it.hasNext()) {
-            Map.Entry<K, V> entry = (Map.Entry)it.next();
+            Map.Entry<K, V> entry = it.next();
             sb.append(entry.toString());
             if (it.hasNext()) {
                 sb.append(", ");
