@@ -57,9 +57,6 @@ public final class BackoffPolicy
     @Override
     public final String toString()
     {
-        int policy = this.policy;
-        int initialBackoff = this.initialBackoff;
-        int maximumBackoff = this.maximumBackoff;
         // 74 is only the initial capacity; the builder grows if the text is longer.
         return new StringBuilder(74)
                 .append("policy=")
