@@ -23,9 +23,9 @@ public abstract class SessionManagerListenerStub
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean flag;
+        boolean wasSuspended;
         WrappedObject wrapped = null;
-        String s;
+        String sessionId;
         // Transactions the base class consumes return true without reaching the switch.
         boolean handled = zza(code, data, reply, flags);
         if (!handled) {
@@ -45,8 +45,8 @@ public abstract class SessionManagerListenerStub
                     // Arguments must be read in the sender's write order: the session binder
                     // first, then the string, int or boolean.
                     wrapped = WrappedObject.WrappedObjectStub.asInterface(data.readStrongBinder());
-                    s = data.readString();
-                    this.onSessionStartingWithId(wrapped, s);
+                    sessionId = data.readString();
+                    this.onSessionStartingWithId(wrapped, sessionId);
                     break;
                 case 4:
                     this.onSessionEndedWithError(WrappedObject.WrappedObjectStub.asInterface(
@@ -62,13 +62,13 @@ public abstract class SessionManagerListenerStub
                     break;
                 case 7:
                     wrapped = WrappedObject.WrappedObjectStub.asInterface(data.readStrongBinder());
-                    s = data.readString();
-                    this.onSessionStarted(wrapped, s);
+                    sessionId = data.readString();
+                    this.onSessionStarted(wrapped, sessionId);
                     break;
                 case 8:
                     wrapped = WrappedObject.WrappedObjectStub.asInterface(data.readStrongBinder());
-                    flag = xv0.e(data);
-                    this.onSessionResumed(wrapped, flag);
+                    wasSuspended = xv0.e(data);
+                    this.onSessionResumed(wrapped, wasSuspended);
                     break;
                 case 9:
                     this.onSessionStartFailed(WrappedObject.WrappedObjectStub.asInterface(

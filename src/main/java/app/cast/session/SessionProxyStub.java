@@ -24,9 +24,9 @@ public abstract class SessionProxyStub
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
-        boolean flag;
+        boolean muted;
         WrappedObject wrapped = null;
-        long l;
+        long position;
         boolean handled = zza(code, data, reply, flags);
         if (!handled) {
             switch (code) {
@@ -44,14 +44,14 @@ public abstract class SessionProxyStub
                     this.onPlaybackStateChanged(xv0.a(data, Bundle.CREATOR));
                     break;
                 case 4:
-                    flag = xv0.e(data);
-                    this.setMuted(flag);
+                    muted = xv0.e(data);
+                    this.setMuted(muted);
                     break;
                 case 5:
                     // The position goes back as a long, so the caller must read it with readLong.
-                    l = this.getPosition();
+                    position = this.getPosition();
                     reply.writeNoException();
-                    reply.writeLong(l);
+                    reply.writeLong(position);
                     return true;
                 case 6:
                     this.getVersion();
