@@ -12,7 +12,7 @@ import com.google.android.gms.internal.wv0;
  * Binder interface for cast session events. CastSessionProxy sends them across a binder.
  */
 public interface CastSession extends IInterface {
-    void onMetadataChanged(Bundle iconUri);
+    void onMetadataChanged(Bundle metadata);
 
     void onApplicationConnected(ApplicationMetadata appMetadata,
                                 String applicationStatus,

@@ -22,9 +22,9 @@ public final class CastSessionProxy
     }
 
     @Override
-    public final void onMetadataChanged(Bundle bundle) {
+    public final void onMetadataChanged(Bundle metadata) {
         Parcel parcel = this.I();
-        xv0.c(parcel, bundle);
+        xv0.c(parcel, metadata);
         this.F(1, parcel);
     }
 

@@ -180,7 +180,7 @@ public class SessionBindersTest {
         assertTrue(xv0.e(remote.calls.get(6)));
         assertEquals(7, remote.calls.get(6).readInt());
         CastSession local = new CastSession.CastSessionStub() {
-            public void onMetadataChanged(Bundle iconUri) { }
+            public void onMetadataChanged(Bundle metadata) { }
             public void onApplicationConnected(ApplicationMetadata m, String s, String id, boolean launched) { }
             public void onVolumeChanged(boolean stereoSound, int volume) { }
             public void onConnectionFailed(ConnectionResult result) { }
