@@ -24,10 +24,6 @@ public final class WrappedContextHolder {
      */
     public final WrappedObject getWrappedThis() {
         try {
-            // lets the RemoteException handler below compile
-            if (false) {
-                throw (RemoteException) null;
-            }
             return this.holder.getWrappedThis();
         } catch (RemoteException e){
             logger.c(e, "Unable to call %s on %s.", "getWrappedThis", WrappedObjectHolder.class.getSimpleName());

@@ -1,6 +1,7 @@
 package app.cast.session;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import dynamic.WrappedObject;
 
@@ -8,5 +9,5 @@ import dynamic.WrappedObject;
  * Binder interface of the discovery manager, which hands out its wrapped object.
  */
 public interface WrappedObjectHolder extends IInterface {
-    WrappedObject getWrappedThis();
+    WrappedObject getWrappedThis() throws RemoteException;
 }
