@@ -31,8 +31,7 @@ public final class PlusOneButtonLoader
       if (url == null) {
         throw new NullPointerException();
       }
-      View view = (View)ObjectWrapper.unwrap(((PlusOneButtonCreator)instance.getCreator(context)).createPlusOneButton(ObjectWrapper.wrap(context), size, style, url, requestCode));
-      return view;
+      return (View)ObjectWrapper.unwrap(((PlusOneButtonCreator)instance.getCreator(context)).createPlusOneButton(ObjectWrapper.wrap(context), size, style, url, requestCode));
     }
     catch (Exception e)
     {
@@ -52,7 +51,7 @@ public final class PlusOneButtonLoader
     }
     IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.plus.internal.IPlusOneButtonCreator");
     if ((localInterface instanceof PlusOneButtonCreator)) {
-      return (PlusOneButtonCreator)localInterface;
+      return localInterface;
     }
     return new PlusOneButtonCreatorProxy(binder);
   }
