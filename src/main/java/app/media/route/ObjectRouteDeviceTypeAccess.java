@@ -12,7 +12,6 @@ public final class ObjectRouteDeviceTypeAccess {
      * and fails in the next call.
      */
     public static int getDeviceType(final Object object) {
-        final MediaRouter.RouteInfo routeInfo = (MediaRouter.RouteInfo) object;
-        return RouteDeviceTypeAccess.getDeviceType(routeInfo);
+        return RouteDeviceTypeAccess.getDeviceType((MediaRouter.RouteInfo) object);
     }
 }
