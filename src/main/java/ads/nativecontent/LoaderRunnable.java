@@ -1,16 +1,15 @@
 package ads.nativecontent;
 
 final class LoaderRunnable implements Runnable {
-  private AdController loader;
+  private AdController adController;
 
-  LoaderRunnable(AdController loader) {
-    this.loader = loader;
+  LoaderRunnable(AdController adController) {
+    this.adController = adController;
   }
 
   @Override
   public final void run() {
     // pendingAdRequest is read at run time, not at construction.
-    AdController loader = this.loader;
-    loader.loadAd(loader.pendingAdRequest);
+    this.adController.loadAd(this.adController.pendingAdRequest);
   }
 }
