@@ -198,11 +198,11 @@ public class BluetoothChatService {
                     }
                     BluetoothChatService.this.handler.obtainMessage(2, bytes, -1, val).sendToTarget();
                 } catch (Exception e) {
-                    // A cancelled reader's socket was closed on purpose (by stop, start2 or a
+                    // A cancelled reader's socket was closed on purpose (by stop, start or a
                     // newer link), so no loss is reported and listening is not restarted.
                     if (!this.cancelled) {
                         connectionLost();
-                        BluetoothChatService.this.start2();
+                        BluetoothChatService.this.start();
                     }
                     return;
                 }
@@ -220,7 +220,7 @@ public class BluetoothChatService {
         bundle.putString("toast", BluetoothException.Reason.BT_CONNECTION_LOST.name());
         msg.setData(bundle);
         this.handler.sendMessage(msg);
-        start2();
+        start();
     }
 
     private void connectionFailed() {
@@ -229,7 +229,7 @@ public class BluetoothChatService {
         bundle.putString("toast", BluetoothException.Reason.BT_UNABLE_TO_CONNECT.name());
         msg.setData(bundle);
         this.handler.sendMessage(msg);
-        start2();
+        start();
     }
 
     private synchronized void setState(int state) {
@@ -245,7 +245,7 @@ public class BluetoothChatService {
      * Drops any pending or active link and returns to listening. An accept thread that is still
      * running is reused.
      */
-    public synchronized void start2() {
+    public synchronized void start() {
         if (this.connectThread != null) {
             this.connectThread.cancel();
             this.connectThread = null;

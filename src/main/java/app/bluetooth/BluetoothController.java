@@ -121,7 +121,7 @@ public class BluetoothController {
 
     public void startIfIdle() {
         if (isEnabled() && this.service != null && this.service.getState() == 0) {
-            this.service.start2();
+            this.service.start();
         }
     }
 
