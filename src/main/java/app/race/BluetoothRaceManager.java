@@ -262,31 +262,31 @@ public class BluetoothRaceManager {
 		this.connection.setActivity(activity);
 	}
 
-	public void connect() {
+	public void stop() {
 		this.connection.stop();
 	}
 
-	public void disconnect() {
+	public void startIfIdle() {
 		this.connection.startIfIdle();
 	}
 
-	public void cancelDiscovery() {
+	public void disableBluetooth() {
 		if (this.connection != null)
 			this.connection.disable();
 	}
 
 	/**
-	* Lista los dispositivos disponibles.
+	* Asks to make this device discoverable and returns its Bluetooth name and address.
 	*/
-	public String[] listDevices() {
+	public String[] ensureDiscoverable() {
 		this.connection.ensureDiscoverable();
 		return this.connection.getDeviceInfo();
 	}
 
 	/**
-	* Devuelve el estado de la conexión Bluetooth.
+	* Asks to switch Bluetooth on, or creates the chat service when it is already on.
 	*/
-	public boolean isConnected() {
+	public boolean enableBluetooth() {
 		return (this.connection != null) && (this.connection.enableBluetooth());
 	}
 
@@ -369,7 +369,7 @@ public class BluetoothRaceManager {
 		this.listener = raceListener;
 	}
 
-	public void release() {
+	public void launchDeviceList() {
 		this.connection.launchDeviceList();
 	}
 

@@ -139,8 +139,8 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 
 	private void releaseBluetooth() {
 		if (bluetooth != null) {
-			bluetooth.cancelDiscovery();
-			bluetooth.connect();
+			bluetooth.disableBluetooth();
+			bluetooth.stop();
 			bluetooth = null;
 		}
 	}
@@ -150,7 +150,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 			return true;
 		}
 		if (bluetooth.isEnabled()) {
-			bluetooth.isConnected();
+			bluetooth.enableBluetooth();
 			return true;
 		}
 
@@ -158,7 +158,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 			@Override
 			public boolean onBtnClicked(AppAlertDialog.ButtonType buttId) {
 				if (AppAlertDialog.ButtonType.OK.equals(buttId)) {
-					bluetooth.isConnected();
+					bluetooth.enableBluetooth();
 				}
 				return true;
 			}
@@ -267,17 +267,17 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 				} else if (bluetooth == null) {
 					AppAlertDialog.show(CarreraActivity.this, StringIds.appName, StringIds.btUnavailable, AppAlertDialog.Severity.Error);
 				} else if (ensureBluetoothReady()) {
-					bluetooth.release();
+					bluetooth.launchDeviceList();
 				}
 			} else {
 				startSensor();
 			}
 		} else if (bluetooth != null) {
 			if (bluetooth.isEnabled()) {
-				// The first two entries are shown, so listDevices must return at least two.
-				String[] listDevices = bluetooth.listDevices();
+				// The first two entries are shown, so ensureDiscoverable must return at least two.
+				String[] deviceInfo = bluetooth.ensureDiscoverable();
 				AppAlertDialog.show(this, StringIds.appName,
-						getString(StringIds.btDeviceInfo, listDevices[0], listDevices[1]), AppAlertDialog.Severity.Info);
+						getString(StringIds.btDeviceInfo, deviceInfo[0], deviceInfo[1]), AppAlertDialog.Severity.Info);
 			} else {
 				ensureBluetoothReady();
 			}
@@ -391,14 +391,14 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	private void exitWithResult() {
-		// The warning appears only while Bluetooth is enabled. OK also cancels discovery, and both
+		// The warning appears only while Bluetooth is enabled. OK also switches Bluetooth off, and both
 		// buttons finish with RESULT_OK.
 		if (bluetooth != null && bluetooth.isEnabled()) {
 			new AppAlertDialog(CarreraActivity.this, StringIds.appName, StringIds.btExitWarning, true, AppAlertDialog.Severity.Warn) {
 				@Override
 				public boolean onBtnClicked(ButtonType buttId) {
 					if (AppAlertDialog.ButtonType.OK.equals(buttId)) {
-						bluetooth.cancelDiscovery();
+						bluetooth.disableBluetooth();
 					}
 					CarreraActivity.this.setResult(RESULT_OK);
 					CarreraActivity.this.finish();
@@ -577,7 +577,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		raceController.release();
 		startLights.release();
 		if (bluetooth != null) {
-			bluetooth.connect();
+			bluetooth.stop();
 		}
 		super.onDestroy();
 	}
@@ -634,7 +634,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	protected void onResume() {
 		raceController.ensureSensorActive();
 		if (bluetooth != null) {
-			bluetooth.disconnect();
+			bluetooth.startIfIdle();
 		}
 		super.onResume();
 	}
