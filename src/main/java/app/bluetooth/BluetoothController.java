@@ -55,9 +55,9 @@ public class BluetoothController {
     }
 
     public void ensureDiscoverable() {
-        // 23 is the connectable and discoverable scan mode. Otherwise the user is asked to make
-        // the device discoverable for 300 seconds.
-        if (this.adapter.getScanMode() != 23) {
+        // Unless already connectable and discoverable, the user is asked to make the device
+        // discoverable for 300 seconds.
+        if (this.adapter.getScanMode() != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
             Intent discoverableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_DISCOVERABLE");
             discoverableIntent.putExtra("android.bluetooth.adapter.extra.DISCOVERABLE_DURATION", 300);
             this.activity.startActivity(discoverableIntent);
@@ -77,20 +77,19 @@ public class BluetoothController {
     }
 
     /**
-     * The request codes match those sent by enableBluetooth and launchDeviceList, and -1 is
-     * RESULT_OK.
+     * The request codes match those sent by enableBluetooth and launchDeviceList.
      */
     public void onActivityResult(int request, int result, Intent data) throws Exception {
         switch (request) {
             case 912:
                 // A refused enable request is reported as an exception, and no service is created.
-                if (result != -1) {
+                if (result != Activity.RESULT_OK) {
                     throw new Exception("BT Not Enabled!!!");
                 }
                 createService();
                 return;
             case 923:
-                if (result == -1) {
+                if (result == Activity.RESULT_OK) {
                     connectToSelectedDevice(data);
                     return;
                 }
