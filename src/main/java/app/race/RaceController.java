@@ -962,9 +962,9 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     @Override
-    public void onTimeChanged(int[] primaryTime, int[] secondaryTime) {
-        String time1 = ChronoTimer.formatTime(primaryTime);
-        String time2 = ChronoTimer.formatTime(secondaryTime);
+    public void onTimeChanged(int[] lapTime, int[] totalTime) {
+        String time1 = ChronoTimer.formatTime(lapTime);
+        String time2 = ChronoTimer.formatTime(totalTime);
         djLapBox.setText(time1);
         djSplitBox.setText(time2);
     }

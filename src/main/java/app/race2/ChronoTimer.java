@@ -23,8 +23,8 @@ public class ChronoTimer
     private TimeListener listener;
     private Handler handler = new Handler();
     private long lastTick;
-    private int[] lapTime;
     private int[] totalTime;
+    private int[] lapTime;
     private boolean paused;
     private long pauseStart, pauseEnd;
 
@@ -101,8 +101,8 @@ public class ChronoTimer
 
             lastTick = now;
 
-            addMillis(lapTime, (int) len);
             addMillis(totalTime, (int) len);
+            addMillis(lapTime, (int) len);
 
             notifyTask.run();
         }
@@ -160,7 +160,7 @@ public class ChronoTimer
                 try
                 {
                     if (ChronoTimer.this.listener != null)
-                        ChronoTimer.this.listener.onTimeChanged(totalTime, lapTime);
+                        ChronoTimer.this.listener.onTimeChanged(lapTime, totalTime);
                 }
                 catch (final Exception e)
                 {
@@ -183,7 +183,7 @@ public class ChronoTimer
 
     public void resetCurrent()
     {
-        totalTime = new int[] { 0, 0, 0 };
+        lapTime = new int[] { 0, 0, 0 };
     }
 
     public void pause()
@@ -202,8 +202,8 @@ public class ChronoTimer
     public void resetAndNotify()
     {
         lastTick = -1;
-        lapTime = new int[] { 0, 0, 0 };
         totalTime = new int[] { 0, 0, 0 };
+        lapTime = new int[] { 0, 0, 0 };
         handler.post(notifyTask);
     }
 
