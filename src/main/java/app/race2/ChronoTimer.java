@@ -36,19 +36,19 @@ public class ChronoTimer
 	/**
 	 * One shared static buffer, so formatTime must not run on two threads at once.
 	 */
-	private static StringBuffer S = new StringBuffer(30);
+	private static StringBuffer formatBuffer = new StringBuffer(30);
 
     /**
      * E.g. {1, 5, 42} gives "1:05:042".
      */
     public static String formatTime(final int[] time)
     {
-        S.setLength(0);
-        S.append(time[0]).append(":").append(padNumber(time[1], 2))
+        formatBuffer.setLength(0);
+        formatBuffer.append(time[0]).append(":").append(padNumber(time[1], 2))
                 .append(time[1]).append(":")
                 .append(padNumber(time[2], 3)).append(time[2]);
 
-        return S.toString();
+        return formatBuffer.toString();
     }
 
     /**
@@ -57,23 +57,23 @@ public class ChronoTimer
      */
     public static void addMillis(final int[] time, final int millis)
     {
-        int ms = time[2], cs = time[1], mi = time[0];
+        int ms = time[2], sec = time[1], mi = time[0];
         ms += millis;
 
         while (ms >= 1000)
         {
             ms -= 1000;
-            cs++;
+            sec++;
         }
 
-        while (cs >= 60)
+        while (sec >= 60)
         {
-            cs -= 60;
+            sec -= 60;
             mi++;
         }
 
         time[2] = ms;
-        time[1] = cs;
+        time[1] = sec;
         time[0] = mi;
     }
 
