@@ -554,9 +554,9 @@ public class RaceController implements ChronoTimer.TimeListener {
         stateController.updateLabels(mode, pilot1Name, pilot2Name);
     }
 
-    private void updateSensorData(float rms, boolean douBeep, boolean autocal, boolean zoom, long timeoutMs) {
-        autoSensor.setRmsLevel(rms);
-        autoSensor.setOptions(douBeep, autocal, zoom);
+    private void updateSensorData(float threshold, boolean axisX, boolean axisY, boolean axisZ, long timeoutMs) {
+        autoSensor.setRmsLevel(threshold);
+        autoSensor.setOptions(axisX, axisY, axisZ);
         autoSensor.setTimeout(timeoutMs);
     }
 
@@ -586,7 +586,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         long minLap = prefs.getLong("TRACK_MINLAP_ms", 1500L);
         if (SensorsActivity.usesEmfSensor(activity)) {
             SensorReading r = SensorReading.read(activity);
-            updateSensorData(r.rms(), r.doubleBeep(), r.autoCalibrate(), r.zoom(), minLap);
+            updateSensorData(r.threshold(), r.axisX(), r.axisY(), r.axisZ(), minLap);
         }
 
         if (!pauseSensor) {

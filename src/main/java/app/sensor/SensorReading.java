@@ -57,21 +57,19 @@ public class SensorReading {
 		this.id = id;
 	}
 
-	/** The threshold. */
-	public float rms() {
+	public float threshold() {
 		return delta;
 	}
 
-	// The three axis flags, under the names of the AutoSensor.setOptions arguments they fill.
-	public boolean doubleBeep() {
+	public boolean axisX() {
 		return axisX;
 	}
 
-	public boolean autoCalibrate() {
+	public boolean axisY() {
 		return axisY;
 	}
 
-	public boolean zoom() {
+	public boolean axisZ() {
 		return axisZ;
 	}
 }

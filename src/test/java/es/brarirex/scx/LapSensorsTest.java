@@ -392,8 +392,8 @@ public class LapSensorsTest {
         c.pause();
 
         SensorReading stored = SensorReading.read(race);
-        assertEquals(65f, stored.rms(), 0.001f);
-        assertTrue(!stored.doubleBeep() && stored.autoCalibrate() && !stored.zoom()); // the axes X, Y, Z
+        assertEquals(65f, stored.threshold(), 0.001f);
+        assertTrue(!stored.axisX() && stored.axisY() && !stored.axisZ());
         shadowOf(race).receiveResult(intent, Activity.RESULT_OK, null);
         idle();
         click(race, ViewIds.startButton);

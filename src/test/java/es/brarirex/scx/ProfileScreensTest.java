@@ -226,7 +226,7 @@ public class ProfileScreensTest {
         answer(asked, rayo("Rayo", 12, 3));
         assertEquals("Rayo|12 parts, 3 races|GT (Ninco)|" + R.drawable.coche3b, row(BUILD));
         SensorReading[] emf = JsonUtils.fromJson(prefs.getString("PROF_MAP_EMF", null), SensorReading[].class);
-        assertEquals("1 7 12.5", emf.length + " " + emf[0].getId() + " " + emf[0].rms());
+        assertEquals("1 7 12.5", emf.length + " " + emf[0].getId() + " " + emf[0].threshold());
 
         // A bean of a newer version is refused with the update alert.
         asked = clickRow(DRIVER);
