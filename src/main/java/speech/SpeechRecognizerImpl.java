@@ -49,7 +49,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 
 			@Override
 			public void onBeginningOfSpeech() {
-				SpeechRecognizerImpl.this.callback.onEvent2(Callback.EventType.BEGIN_OF_SPEECH);
+				SpeechRecognizerImpl.this.callback.onEvent(Callback.EventType.BEGIN_OF_SPEECH);
 				// This value is kept across restarts, so results with no new onBeginningOfSpeech
 				// report the previous utterance's start, or 0 if speech was never detected.
 				speechStartNanos = System.nanoTime();
@@ -61,7 +61,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 
 			@Override
 			public void onEndOfSpeech() {
-				SpeechRecognizerImpl.this.callback.onEvent2(Callback.EventType.END_OF_SPEECH);
+				SpeechRecognizerImpl.this.callback.onEvent(Callback.EventType.END_OF_SPEECH);
 			}
 
 			// Speech timeout takes its own path. Every other code is mapped to an ErrorType and a
@@ -145,7 +145,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 
 			@Override
 			public void onReadyForSpeech(Bundle params) {
-				SpeechRecognizerImpl.this.callback.onEvent2(Callback.EventType.READY);
+				SpeechRecognizerImpl.this.callback.onEvent(Callback.EventType.READY);
 			}
 
 			@Override
@@ -230,7 +230,7 @@ public class SpeechRecognizerImpl implements SensorSource {
 	 * @return true sii se quiere continuar escuchando, false en otro caso
 	 */
 	private boolean reportError(Callback.ErrorType type, int errorCode, String errorReason, String from) {
-		return callback.onError2(type, errorCode, errorReason);
+		return callback.onError(type, errorCode, errorReason);
 	}
 
 	@Override
@@ -296,9 +296,9 @@ public class SpeechRecognizerImpl implements SensorSource {
 		 * @param errorReason descripcion del error
 		 * @return true sii se quiere reintentar
 		 */
-		boolean onError2(ErrorType errorLevel, int errorCode, String errorReason);
+		boolean onError(ErrorType errorLevel, int errorCode, String errorReason);
 
-		void onEvent2(EventType type);
+		void onEvent(EventType type);
 
 		/**
 		 * Eventos del reconocedor

@@ -408,12 +408,12 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public boolean onMatch(boolean transitionSuccess, String hypo, int bestEnd, String reason, long timestamp) {
-                // bestEnd 0 maps to the primary lap and any higher index to the secondary lap. A
+            public boolean onMatch(boolean match, String keyword, int keywordIndex, String transcription, long timestamp) {
+                // Keyword 0 maps to the primary lap and any higher index to the secondary lap. A
                 // no-match (-1) records no lap.
-                if (bestEnd == 0) {
+                if (keywordIndex == 0) {
                     listener.onPrimaryLap(timestamp);
-                } else if (bestEnd > 0) {
+                } else if (keywordIndex > 0) {
                     listener.onSecondaryLap(timestamp);
                 }
 
@@ -421,7 +421,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public boolean onError2(SpeechRecognizerImpl.Callback.ErrorType errorType, int error, String stateName) {
+            public boolean onError(SpeechRecognizerImpl.Callback.ErrorType errorType, int error, String errorReason) {
                 switch (errorType) {
                     case TIMEOUT:
                     case NOMATCH:
@@ -446,7 +446,7 @@ public class RaceController implements ChronoTimer.TimeListener {
                         // Other errors are shown, and stop the race, only after it has started.
                         // Before that they are dropped silently.
                         if (hasStarted) {
-                            AppAlertDialog.show(activity, StringIds.error, "ERROR-" + error + ": " + stateName, AppAlertDialog.Severity.Error);
+                            AppAlertDialog.show(activity, StringIds.error, "ERROR-" + error + ": " + errorReason, AppAlertDialog.Severity.Error);
                             stateController.pressButton(RaceButtonPanel.ButtonAction.Stop);
                         }
 
@@ -457,7 +457,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public void onEvent2(SpeechRecognizerImpl.Callback.EventType eventType) {
+            public void onEvent(SpeechRecognizerImpl.Callback.EventType eventType) {
             }
         });
         recognizer.createRecognizer();
