@@ -369,8 +369,8 @@ public class RaceController implements ChronoTimer.TimeListener {
         temporizadorSector2.setTextColor(-1);
         temporizadorSector1.setTextColor(-1);
         setState(RaceState.STOPPED);
-        // 8 is View.GONE, so the start and limit lights stay hidden until a finish.
-        setLapButtonsVisible(8);
+        // The start and limit lights stay hidden until a finish.
+        setLapButtonsVisible(View.GONE);
         updateSectorsPanel();
         switch (mode) {
             case Drag2T:
@@ -653,7 +653,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         currentSensor().stop();
         setState(RaceState.STOPPED);
         if (wasRunning) {
-            setLapButtonsVisible(0);
+            setLapButtonsVisible(View.VISIBLE);
             if (isAlertShown()) {
                 // The record is saved only when a run ends normally while a Record state is shown.
                 // The saved value is the smaller record of the two models.
@@ -1023,16 +1023,15 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             // applyRules false keeps the lap counter unchanged. Only main passes toggle the finish
-            // buttons: 0 (View.VISIBLE) when the lap index reaches the lap count, 8 (View.GONE)
-            // otherwise.
+            // buttons: visible when the lap index reaches the lap count, gone otherwise.
             if (applyRules) {
                 int lapIndex = lap.getLapIndex();
                 lapCount.setText(Integer.toString(lapIndex));
                 if (autoTimer) {
                     if (lapIndex == lap.getLapCount()) {
-                        setLapButtonsVisible(0);
+                        setLapButtonsVisible(View.VISIBLE);
                     } else {
-                        setLapButtonsVisible(8);
+                        setLapButtonsVisible(View.GONE);
                     }
                 }
             }
