@@ -1,6 +1,7 @@
 package app.race;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -252,8 +253,8 @@ public class RaceController implements ChronoTimer.TimeListener {
         } else if (lap2.getState() != LapTimer.LapState.Bad) {
             long lastLap = lap2.getLastLap();
             lapInfo = String.format(labelFormatLimit, LapTimer.formatTime(lastLap, true), "--", "--");
-            // -1 is the default white text for a second-pilot sector.
-            temporizadorSector2.setTextColor(-1);
+            // A second-pilot sector is shown in the default white text.
+            temporizadorSector2.setTextColor(Color.WHITE);
             temporizadorSector2.setText(lapInfo);
         }
 
@@ -265,12 +266,12 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     private void showLapStatusColored(LapTimer.LapState status, String lapInfo, String colorInfo) {
-        int color = -1;
+        int color = Color.WHITE;
         // Normal updates only sector 2 in white and returns early. First, Bad and any other state
         // fall to default and leave the screen untouched, without resetting the current chrono.
         switch (status) {
             case Best:
-                color = -16711936;
+                color = Color.GREEN;
                 break;
             case Normal:
                 temporizadorSector2.setTextColor(color);
@@ -278,15 +279,15 @@ public class RaceController implements ChronoTimer.TimeListener {
                 chronoTimer.resetCurrent();
                 return;
             case Record:
-                color = -1;
+                color = Color.WHITE;
                 break;
             default:
                 return;
         }
 
-        // -1 here can only come from the Record case, so only Record is drawn in -65281. Best
+        // White here can only come from the Record case, so only Record is drawn in magenta. Best
         // keeps its own color. isAlertShown depends on this exact value, so change both together.
-        color = color == -1 ? -65281 : color;
+        color = color == Color.WHITE ? Color.MAGENTA : color;
         temporizadorSector1.setTextColor(color);
         temporizadorSector1.setText(colorInfo);
         temporizadorSector2.setTextColor(color);
@@ -366,8 +367,8 @@ public class RaceController implements ChronoTimer.TimeListener {
         lapCount.setText("0");
         temporizadorSector1.setText("");
         temporizadorSector2.setText("");
-        temporizadorSector2.setTextColor(-1);
-        temporizadorSector1.setTextColor(-1);
+        temporizadorSector2.setTextColor(Color.WHITE);
+        temporizadorSector1.setTextColor(Color.WHITE);
         setState(RaceState.STOPPED);
         // The start and limit lights stay hidden until a finish.
         setLapButtonsVisible(View.GONE);
@@ -939,12 +940,12 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     /**
-     * Reads the Record outcome back from the UI. -65281 is the sector-1 text color that
+     * Reads the Record outcome back from the UI. Magenta is the sector-1 text color that
      * showLapStatusColored sets only for the Record state. Best sets a different color, and
-     * resetUi puts back -1, so this turns false again after every reset.
+     * resetUi puts back white, so this turns false again after every reset.
      */
     public boolean isAlertShown() {
-        return temporizadorSector1.getCurrentTextColor() == -65281;
+        return temporizadorSector1.getCurrentTextColor() == Color.MAGENTA;
     }
 
     public boolean isAnyPaused() {
