@@ -286,7 +286,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         }
 
         // White here can only come from the Record case, so only Record is drawn in magenta. Best
-        // keeps its own color. isAlertShown depends on this exact value, so change both together.
+        // keeps its own color. isRecordShown depends on this exact value, so change both together.
         color = color == Color.WHITE ? Color.MAGENTA : color;
         temporizadorSector1.setTextColor(color);
         temporizadorSector1.setText(colorInfo);
@@ -545,7 +545,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         if (hasStarted) {
             stateController.pressButton(RaceButtonPanel.ButtonAction.Stop);
             // Restarting a running race that shows a record releases the models after the stop.
-            if (isAlertShown()) {
+            if (isRecordShown()) {
                 resetModels();
             }
         }
@@ -655,12 +655,12 @@ public class RaceController implements ChronoTimer.TimeListener {
         setState(RaceState.STOPPED);
         if (wasRunning) {
             setLapButtonsVisible(View.VISIBLE);
-            if (isAlertShown()) {
+            if (isRecordShown()) {
                 // The record is saved only when a run ends normally while a Record state is shown.
                 // The saved value is the smaller record of the two models.
                 TrackPrefsActivity.saveRecordTime(activity, getMinLapTime());
             }
-        } else if (isAlertShown()) {
+        } else if (isRecordShown()) {
             resetModels();
             Toast.makeText(activity, activity.getString(StringIds.record_not_saved), Toast.LENGTH_LONG).show();
         }
@@ -669,7 +669,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         float distance = MarketLinks.getHost().getPilotLimit() < 0 ?
                 getMainModel().getDistance() : -1.0F;
         AchievementsActivity.saveRaceResult(activity, mode, getMainModel().getLapIndex(),
-                getMainModel().getTotalTime(), wasRunning && isAlertShown(), distance);
+                getMainModel().getTotalTime(), wasRunning && isRecordShown(), distance);
     }
 
     public void startRace() {
@@ -944,7 +944,7 @@ public class RaceController implements ChronoTimer.TimeListener {
      * showLapStatusColored sets only for the Record state. Best sets a different color, and
      * resetUi puts back white, so this turns false again after every reset.
      */
-    public boolean isAlertShown() {
+    public boolean isRecordShown() {
         return temporizadorSector1.getCurrentTextColor() == Color.MAGENTA;
     }
 
