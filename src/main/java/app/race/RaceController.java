@@ -658,7 +658,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             if (isRecordShown()) {
                 // The record is saved only when a run ends normally while a Record state is shown.
                 // The saved value is the smaller record of the two models.
-                TrackPrefsActivity.saveRecordTime(activity, getMinLapTime());
+                TrackPrefsActivity.saveRecordTime(activity, getBestRecordTime());
             }
         } else if (isRecordShown()) {
             resetModels();
@@ -854,7 +854,7 @@ public class RaceController implements ChronoTimer.TimeListener {
     /**
      * Returns the better of the two record times.
      */
-    public long getMinLapTime() {
+    public long getBestRecordTime() {
         return Math.min(mainModel.getRecordTime(), secondModel.getRecordTime());
     }
 
