@@ -722,7 +722,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         chronoTimer.start();
     }
 
-    public void pauseSensors() {
+    public void disableButtons() {
         stateController.setButtonsEnabled(false);
     }
 

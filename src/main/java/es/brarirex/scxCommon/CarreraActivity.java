@@ -732,7 +732,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 				break;
 			case L1:
 				ActivityTools.setKeepScreenOn(this, true);
-				raceController.pauseSensors();
+				raceController.disableButtons();
 				if (manualControl) {
 					getSoundPlayer().playCue(ActivitySoundPlayer.Cue.LIGHT);
 				}
