@@ -527,15 +527,15 @@ public class RaceController implements ChronoTimer.TimeListener {
         }
     }
 
-    private void configureModels(long recordTime, float distance, int laps, int lapCount, long minLapTime) {
+    private void configureModels(long recordTime, float distance, int scale, int lapCount, long minLapTime) {
         mainModel.setRecordTime(recordTime);
         mainModel.setDistance(distance);
-        mainModel.setMultiplier(laps);
+        mainModel.setMultiplier(scale);
         mainModel.setLapCount(lapCount);
         mainModel.setMinLapTime(minLapTime);
         secondModel.setRecordTime(recordTime);
         secondModel.setDistance(distance);
-        secondModel.setMultiplier(laps);
+        secondModel.setMultiplier(scale);
         secondModel.setLapCount(lapCount);
         secondModel.setMinLapTime(minLapTime);
     }
@@ -580,7 +580,7 @@ public class RaceController implements ChronoTimer.TimeListener {
     public void loadPreferences(boolean pauseSensor) {
         SharedPreferences prefs = PrefsTools.getPrefs(activity);
         // Defaults used when the track was never configured. Times are in ms.
-        int laps = prefs.getInt("TRACK_SCALE", 32);
+        int scale = prefs.getInt("TRACK_SCALE", 32);
         float length = prefs.getFloat("TRACK_LENGTH", 3.0F);
         long bestLap = prefs.getLong("TRACK_RECORD_ms", 9999L);
         int lapCount = prefs.getInt("TRACK_LAPS", TrackPrefsActivity.DEFAULT_LAPS);
@@ -591,7 +591,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         }
 
         if (!pauseSensor) {
-            configureModels(bestLap, length, laps, lapCount, minLap);
+            configureModels(bestLap, length, scale, lapCount, minLap);
         }
 
         // valueOf throws IllegalArgumentException if the stored mode name does not match a
@@ -974,17 +974,17 @@ public class RaceController implements ChronoTimer.TimeListener {
         return firstRun;
     }
 
-    public LapTimer.LapState onLap(long timestamp, boolean autoTimer, long sensorTime) {
+    public LapTimer.LapState onLap(long timestamp, boolean isLocal, long sensorTime) {
         LapTimer lap;
-        // autoTimer selects the local main model. Otherwise the pass goes to the second, remote
+        // isLocal selects the local main model. Otherwise the pass goes to the second, remote
         // model.
-        if (autoTimer) {
+        if (isLocal) {
             lap = mainModel;
         } else {
             lap = secondModel;
         }
 
-        String tag = "[onLap-" + (!autoTimer ? "remoto" : "local") + "]";
+        String tag = "[onLap-" + (!isLocal ? "remoto" : "local") + "]";
         // A pass counts only while the model runs, is not paused and the start lights session is
         // not running. Every other pass is logged and reported as Bad without touching any model.
         if (lap.isRunning() && !lap.isPaused() && !session.isRunning()) {
@@ -995,7 +995,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             LapTimer.LapState status = null;
             switch (mode) {
                 case Drag2T:
-                    applyRules = updateDrag2TLap(timestamp, autoTimer);
+                    applyRules = updateDrag2TLap(timestamp, isLocal);
                     break;
                 case Drag1T:
                     this.applyBadLapPenalty(lap, lastLap);
@@ -1009,10 +1009,10 @@ public class RaceController implements ChronoTimer.TimeListener {
                     showLapStatus(status, lastLap);
                     break;
                 case Sectores:
-                    applyRules = updateSectoresLap(timestamp, autoTimer);
+                    applyRules = updateSectoresLap(timestamp, isLocal);
                     break;
                 case Carrera:
-                    applyRules = updateCarreraLap(lap, timestamp, autoTimer);
+                    applyRules = updateCarreraLap(lap, timestamp, isLocal);
                     break;
                 case Slave:
                     status = lap.getState();
@@ -1028,7 +1028,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             if (applyRules) {
                 int lapIndex = lap.getLapIndex();
                 lapCount.setText(Integer.toString(lapIndex));
-                if (autoTimer) {
+                if (isLocal) {
                     if (lapIndex == lap.getLapCount()) {
                         setLapButtonsVisible(View.VISIBLE);
                     } else {
