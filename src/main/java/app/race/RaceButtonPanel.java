@@ -155,13 +155,13 @@ public class RaceButtonPanel {
 	 * Determina qué botones o paneles mostrar y el estado de cada uno de ellos, a raiz del estado de la carrera actual.
 	 */
 	public void updateState(RaceController.RaceState raceState) {
-		boolean sensor = SensorsActivity.showsLapButtons(this.raceActivity);
+		boolean showLapButtons = SensorsActivity.showsLapButtons(this.raceActivity);
 		boolean hasLapUi = this.listener.hasLapUi();
 		boolean isSlave = this.listener.isSlaveMode();
 		// The master lap button needs lap buttons shown and not slave mode; the slave one needs
 		// lap buttons and hasLapUi.
-		boolean masterLapEnabled = (sensor) && (!isSlave);
-		boolean slaveLapEnabled = (sensor) && (hasLapUi);
+		boolean masterLapEnabled = (showLapButtons) && (!isSlave);
+		boolean slaveLapEnabled = (showLapButtons) && (hasLapUi);
 		boolean buttonInUI = (masterLapEnabled) || (slaveLapEnabled);
 
 		// Obtenemos que estado actual de carrera es.
@@ -224,7 +224,7 @@ public class RaceButtonPanel {
 	 * Actualiza las etiquetas de los botones según el modo de carrera seleccionado.<br>
 	 * Cambia por ejemplo los textos correspondientes a los botones de los sensores, ya que son (a veces) completamente diferentes según el modo de juego.
 	 */
-	public void updateLabels(ModoCarreraActivity.RaceMode raceMode, String mertLapLabel, String slaveLapLabel) {
+	public void updateLabels(ModoCarreraActivity.RaceMode raceMode, String masterLapLabel, String slaveLapLabel) {
 		// Actualizamos en nuestro caso las el texto correspondiente a las etiquetas de cada boton.
 		switch(raceMode) {
 			// The two label arguments are used only in Carrera; the other modes use string
@@ -234,7 +234,7 @@ public class RaceButtonPanel {
 				this.masterLapButton.setText(this.raceActivity.getText(StringIds.lapLabel));
 				break;
 			case Carrera:
-				this.masterLapButton.setText(mertLapLabel);
+				this.masterLapButton.setText(masterLapLabel);
 				this.slaveLapButton.setText(slaveLapLabel);
 				break;
 			case Drag2T:
