@@ -20,7 +20,7 @@ public class SensitivityFlow
 
     private Phase phase;
     private Stats[] restingStats, passingStats;
-    private float bestTime;
+    private float threshold;
 
     private boolean[] leaderFlags;
     private ProgressDialog waitDialog;
@@ -43,7 +43,7 @@ public class SensitivityFlow
         showMessage(StringIds.sensitivityDone);
         // leaderFlags is filled by showResults, the only way to reach P8_ShowResult, so it is set
         // here.
-        activity.applySensitivity(bestTime, leaderFlags[0], leaderFlags[1], leaderFlags[2]);
+        activity.applySensitivity(threshold, leaderFlags[0], leaderFlags[1], leaderFlags[2]);
     }
 
     private void showMessage(final int message)
@@ -182,25 +182,25 @@ public class SensitivityFlow
                 Math.max(diffs[1], diffs[2]));
 
         leaderFlags = new boolean[] { false, false, false };
-        bestTime = -1;
+        threshold = -1;
 
-        // On a tie the lowest index wins; the bestTime check lets only one flag be set.
+        // On a tie the lowest index wins; the threshold check lets only one flag be set.
         for (int i = 0; i < 3; i++)
-            if (highest == diffs[i] && bestTime == -1)
+            if (highest == diffs[i] && threshold == -1)
             {
                 leaderFlags[i] = true;
                 // The threshold is halfway between the resting and passing peaks, e.g. rest 0.20
                 // and pass 1.00 gives 0.60.
-                bestTime = restingStats[i].getMax() + diffs[i] / 2;
+                threshold = restingStats[i].getMax() + diffs[i] / 2;
             }
 
         // Channel indexes 0, 1 and 2 are labelled X, Y and Z in the message.
         final String name = leaderFlags[0] ? "X"
                 : (leaderFlags[1] ? "Y" : "Z");
 
-        final String timeStr = StringUtils.formatFloat(2, bestTime);
+        final String thresholdText = StringUtils.formatFloat(2, threshold);
 
-        showDialog(activity.getString(StringIds.sensitivityResult, name, timeStr));
+        showDialog(activity.getString(StringIds.sensitivityResult, name, thresholdText));
     }
 
     public boolean isListening()
@@ -215,28 +215,28 @@ public class SensitivityFlow
         return false;
     }
 
-    public void addSample(final float carOS, final float carMD,
-                          final float carVF)
+    public void addSample(final float x, final float y,
+                          final float z)
     {
         // Only positive readings taken during a listening phase are kept; others are dropped.
         if (phase == Phase.P4_LsnrReposo)
         {
-            if (carOS > 0)
-                restingStats[0].addSample(carOS);
-            if (carMD > 0)
-                restingStats[1].addSample(carMD);
-            if (carVF > 0)
-                restingStats[2].addSample(carVF);
+            if (x > 0)
+                restingStats[0].addSample(x);
+            if (y > 0)
+                restingStats[1].addSample(y);
+            if (z > 0)
+                restingStats[2].addSample(z);
         }
         else
             if (phase == Phase.P7_LsnrPasada)
             {
-                if (carOS > 0)
-                    passingStats[0].addSample(carOS);
-                if (carMD > 0)
-                    passingStats[1].addSample(carMD);
-                if (carVF > 0)
-                    passingStats[2].addSample(carVF);
+                if (x > 0)
+                    passingStats[0].addSample(x);
+                if (y > 0)
+                    passingStats[1].addSample(y);
+                if (z > 0)
+                    passingStats[2].addSample(z);
             }
     }
 
