@@ -42,7 +42,7 @@ public class StartLights
     private StartListener listener;
     private Activity activity;
     private ScheduledExecutorService executor;
-    private int step, onColor, offColor, goColor;
+    private int step, onImage, offImage, goImage;
     private boolean running;
 
     private int getStep()
@@ -79,41 +79,41 @@ public class StartLights
 
 		try
 		{
-			int nc1, nc2, nc3, nc4, nc5;
+			int image1, image2, image3, image4, image5;
 
 			// Abort alternates lit and go lamps; finish lights only lamps 2 and 4.
 			if (step == -3)
 			{
-				nc1 = nc3 = nc5 = onColor;
-				nc2 = nc4 = goColor;
+				image1 = image3 = image5 = onImage;
+				image2 = image4 = goImage;
 			}
 			else
 				if (step == -2)
 				{
-					nc1 = nc3 = nc5 = offColor;
-					nc2 = nc4 = goColor;
+					image1 = image3 = image5 = offImage;
+					image2 = image4 = goImage;
 				}
 				else
 					if (step == -1)
 					{
-						nc1 = nc3 = nc5 = offColor;
-						nc2 = nc4 = onColor;
+						image1 = image3 = image5 = offImage;
+						image2 = image4 = onImage;
 					}
 					else
 					{
 						// Step n lights the first n lamps, e.g. step 3 lights lamps 1 to 3.
-						nc1 = step > 0 ? onColor : offColor;
-						nc2 = step > 1 ? onColor : offColor;
-						nc3 = step > 2 ? onColor : offColor;
-						nc4 = step > 3 ? onColor : offColor;
-						nc5 = step > 4 ? onColor : offColor;
+						image1 = step > 0 ? onImage : offImage;
+						image2 = step > 1 ? onImage : offImage;
+						image3 = step > 2 ? onImage : offImage;
+						image4 = step > 3 ? onImage : offImage;
+						image5 = step > 4 ? onImage : offImage;
 					}
 
-			light1.setImageResource(nc1);
-			light2.setImageResource(nc2);
-			light3.setImageResource(nc3);
-			light4.setImageResource(nc4);
-			light5.setImageResource(nc5);
+			light1.setImageResource(image1);
+			light2.setImageResource(image2);
+			light3.setImageResource(image3);
+			light4.setImageResource(image4);
+			light5.setImageResource(image5);
 		}
 		catch (final Throwable t)
 		{
@@ -134,9 +134,9 @@ public class StartLights
 		light4 = l4;
 		light5 = l5;
 
-		offColor = off;
-		onColor = on;
-		goColor = go;
+		offImage = off;
+		onImage = on;
+		goImage = go;
 
 		executor = Executors.newSingleThreadScheduledExecutor();
 
