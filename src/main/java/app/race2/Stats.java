@@ -18,7 +18,7 @@ public class Stats
 	public float getAverage()
 	{
         // An empty Stats averages 0.
-        return count > 0 ? sum / (float) count : 0;
+        return count > 0 ? sum / count : 0;
 	}
 
 	public void addSample(final float v)
@@ -40,8 +40,8 @@ public class Stats
 		sum = 0;
 		// These sentinels lie beyond any real sample, so the first addSample replaces both min and
 		// max.
-		min = 9.223372E18F;
-		max = -9.223372E18F;
+		min = Long.MAX_VALUE;
+		max = Long.MIN_VALUE;
 	}
 
 	@Override
