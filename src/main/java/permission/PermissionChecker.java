@@ -32,7 +32,7 @@ public class PermissionChecker {
     //---------------------------------------------------------------//
 
     @TargetApi(M)
-    private void verifyPermission(final String permission, final int requestCode, int permissionDescriptionResourceId, int permissionMessageDescriptionResourceId,boolean messageAlreadyPurchased) {
+    private void verifyPermission(final String permission, final int requestCode, int permissionDescriptionResourceId, int permissionMessageDescriptionResourceId,boolean forceExplanation) {
 
         Log.d("CheckPerm", "[verifyPermission] Verificando API23...");
 
@@ -41,9 +41,9 @@ public class PermissionChecker {
 
             Log.d("CheckPerm","[verifyPermission] Hay que pedirlo");
 
-            // messageAlreadyPurchased set to true forces the explanation dialog even when the
+            // forceExplanation set to true forces the explanation dialog even when the
             // system suggests no rationale.
-            if (!messageAlreadyPurchased && ! activity.shouldShowRequestPermissionRationale(permission)) {
+            if (!forceExplanation && ! activity.shouldShowRequestPermissionRationale(permission)) {
                 //Se le puede pedir directamente...
                 activity.requestPermissions(new String[]{permission},requestCode);
             } else {
