@@ -1,6 +1,7 @@
 package app.race;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -252,8 +253,8 @@ public class RaceController implements ChronoTimer.TimeListener {
         } else if (lap2.getState() != LapTimer.LapState.Bad) {
             long lastLap = lap2.getLastLap();
             lapInfo = String.format(labelFormatLimit, LapTimer.formatTime(lastLap, true), "--", "--");
-            // -1 is the default white text for a second-pilot sector.
-            temporizadorSector2.setTextColor(-1);
+            // A second-pilot sector is shown in the default white text.
+            temporizadorSector2.setTextColor(Color.WHITE);
             temporizadorSector2.setText(lapInfo);
         }
 
@@ -265,12 +266,12 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     private void showLapStatusColored(LapTimer.LapState status, String lapInfo, String colorInfo) {
-        int color = -1;
+        int color = Color.WHITE;
         // Normal updates only sector 2 in white and returns early. First, Bad and any other state
         // fall to default and leave the screen untouched, without resetting the current chrono.
         switch (status) {
             case Best:
-                color = -16711936;
+                color = Color.GREEN;
                 break;
             case Normal:
                 temporizadorSector2.setTextColor(color);
@@ -278,15 +279,15 @@ public class RaceController implements ChronoTimer.TimeListener {
                 chronoTimer.resetCurrent();
                 return;
             case Record:
-                color = -1;
+                color = Color.WHITE;
                 break;
             default:
                 return;
         }
 
-        // -1 here can only come from the Record case, so only Record is drawn in -65281. Best
-        // keeps its own color. isAlertShown depends on this exact value, so change both together.
-        color = color == -1 ? -65281 : color;
+        // White here can only come from the Record case, so only Record is drawn in magenta. Best
+        // keeps its own color. isRecordShown depends on this exact value, so change both together.
+        color = color == Color.WHITE ? Color.MAGENTA : color;
         temporizadorSector1.setTextColor(color);
         temporizadorSector1.setText(colorInfo);
         temporizadorSector2.setTextColor(color);
@@ -366,11 +367,11 @@ public class RaceController implements ChronoTimer.TimeListener {
         lapCount.setText("0");
         temporizadorSector1.setText("");
         temporizadorSector2.setText("");
-        temporizadorSector2.setTextColor(-1);
-        temporizadorSector1.setTextColor(-1);
+        temporizadorSector2.setTextColor(Color.WHITE);
+        temporizadorSector1.setTextColor(Color.WHITE);
         setState(RaceState.STOPPED);
-        // 8 is View.GONE, so the start and limit lights stay hidden until a finish.
-        setLapButtonsVisible(8);
+        // The start and limit lights stay hidden until a finish.
+        setLapButtonsVisible(View.GONE);
         updateSectorsPanel();
         switch (mode) {
             case Drag2T:
@@ -408,12 +409,12 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public boolean onMatch(boolean transitionSuccess, String hypo, int bestEnd, String reason, long timestamp) {
-                // bestEnd 0 maps to the primary lap and any higher index to the secondary lap. A
+            public boolean onMatch(boolean match, String keyword, int keywordIndex, String transcription, long timestamp) {
+                // Keyword 0 maps to the primary lap and any higher index to the secondary lap. A
                 // no-match (-1) records no lap.
-                if (bestEnd == 0) {
+                if (keywordIndex == 0) {
                     listener.onPrimaryLap(timestamp);
-                } else if (bestEnd > 0) {
+                } else if (keywordIndex > 0) {
                     listener.onSecondaryLap(timestamp);
                 }
 
@@ -421,7 +422,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public boolean onError2(SpeechRecognizerImpl.Callback.ErrorType errorType, int error, String stateName) {
+            public boolean onError(SpeechRecognizerImpl.Callback.ErrorType errorType, int error, String errorReason) {
                 switch (errorType) {
                     case TIMEOUT:
                     case NOMATCH:
@@ -446,7 +447,7 @@ public class RaceController implements ChronoTimer.TimeListener {
                         // Other errors are shown, and stop the race, only after it has started.
                         // Before that they are dropped silently.
                         if (hasStarted) {
-                            AppAlertDialog.show(activity, StringIds.error, "ERROR-" + error + ": " + stateName, AppAlertDialog.Severity.Error);
+                            AppAlertDialog.show(activity, StringIds.error, "ERROR-" + error + ": " + errorReason, AppAlertDialog.Severity.Error);
                             stateController.pressButton(RaceButtonPanel.ButtonAction.Stop);
                         }
 
@@ -457,7 +458,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             @Override
-            public void onEvent2(SpeechRecognizerImpl.Callback.EventType eventType) {
+            public void onEvent(SpeechRecognizerImpl.Callback.EventType eventType) {
             }
         });
         recognizer.createRecognizer();
@@ -526,15 +527,15 @@ public class RaceController implements ChronoTimer.TimeListener {
         }
     }
 
-    private void configureModels(long recordTime, float distance, int laps, int lapCount, long minLapTime) {
+    private void configureModels(long recordTime, float distance, int scale, int lapCount, long minLapTime) {
         mainModel.setRecordTime(recordTime);
         mainModel.setDistance(distance);
-        mainModel.setMultiplier(laps);
+        mainModel.setMultiplier(scale);
         mainModel.setLapCount(lapCount);
         mainModel.setMinLapTime(minLapTime);
         secondModel.setRecordTime(recordTime);
         secondModel.setDistance(distance);
-        secondModel.setMultiplier(laps);
+        secondModel.setMultiplier(scale);
         secondModel.setLapCount(lapCount);
         secondModel.setMinLapTime(minLapTime);
     }
@@ -544,7 +545,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         if (hasStarted) {
             stateController.pressButton(RaceButtonPanel.ButtonAction.Stop);
             // Restarting a running race that shows a record releases the models after the stop.
-            if (isAlertShown()) {
+            if (isRecordShown()) {
                 resetModels();
             }
         }
@@ -554,9 +555,9 @@ public class RaceController implements ChronoTimer.TimeListener {
         stateController.updateLabels(mode, pilot1Name, pilot2Name);
     }
 
-    private void updateSensorData(float rms, boolean douBeep, boolean autocal, boolean zoom, long timeoutMs) {
-        autoSensor.setRmsLevel(rms);
-        autoSensor.setOptions(douBeep, autocal, zoom);
+    private void updateSensorData(float threshold, boolean axisX, boolean axisY, boolean axisZ, long timeoutMs) {
+        autoSensor.setRmsLevel(threshold);
+        autoSensor.setOptions(axisX, axisY, axisZ);
         autoSensor.setTimeout(timeoutMs);
     }
 
@@ -579,18 +580,18 @@ public class RaceController implements ChronoTimer.TimeListener {
     public void loadPreferences(boolean pauseSensor) {
         SharedPreferences prefs = PrefsTools.getPrefs(activity);
         // Defaults used when the track was never configured. Times are in ms.
-        int laps = prefs.getInt("TRACK_SCALE", 32);
+        int scale = prefs.getInt("TRACK_SCALE", 32);
         float length = prefs.getFloat("TRACK_LENGTH", 3.0F);
         long bestLap = prefs.getLong("TRACK_RECORD_ms", 9999L);
         int lapCount = prefs.getInt("TRACK_LAPS", TrackPrefsActivity.DEFAULT_LAPS);
         long minLap = prefs.getLong("TRACK_MINLAP_ms", 1500L);
         if (SensorsActivity.usesEmfSensor(activity)) {
             SensorReading r = SensorReading.read(activity);
-            updateSensorData(r.rms(), r.doubleBeep(), r.autoCalibrate(), r.zoom(), minLap);
+            updateSensorData(r.threshold(), r.axisX(), r.axisY(), r.axisZ(), minLap);
         }
 
         if (!pauseSensor) {
-            configureModels(bestLap, length, laps, lapCount, minLap);
+            configureModels(bestLap, length, scale, lapCount, minLap);
         }
 
         // valueOf throws IllegalArgumentException if the stored mode name does not match a
@@ -653,13 +654,13 @@ public class RaceController implements ChronoTimer.TimeListener {
         currentSensor().stop();
         setState(RaceState.STOPPED);
         if (wasRunning) {
-            setLapButtonsVisible(0);
-            if (isAlertShown()) {
+            setLapButtonsVisible(View.VISIBLE);
+            if (isRecordShown()) {
                 // The record is saved only when a run ends normally while a Record state is shown.
                 // The saved value is the smaller record of the two models.
-                TrackPrefsActivity.saveRecordTime(activity, getMinLapTime());
+                TrackPrefsActivity.saveRecordTime(activity, getBestRecordTime());
             }
-        } else if (isAlertShown()) {
+        } else if (isRecordShown()) {
             resetModels();
             Toast.makeText(activity, activity.getString(StringIds.record_not_saved), Toast.LENGTH_LONG).show();
         }
@@ -668,7 +669,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         float distance = MarketLinks.getHost().getPilotLimit() < 0 ?
                 getMainModel().getDistance() : -1.0F;
         AchievementsActivity.saveRaceResult(activity, mode, getMainModel().getLapIndex(),
-                getMainModel().getTotalTime(), wasRunning && isAlertShown(), distance);
+                getMainModel().getTotalTime(), wasRunning && isRecordShown(), distance);
     }
 
     public void startRace() {
@@ -721,7 +722,7 @@ public class RaceController implements ChronoTimer.TimeListener {
         chronoTimer.start();
     }
 
-    public void pauseSensors() {
+    public void disableButtons() {
         stateController.setButtonsEnabled(false);
     }
 
@@ -853,7 +854,7 @@ public class RaceController implements ChronoTimer.TimeListener {
     /**
      * Returns the better of the two record times.
      */
-    public long getMinLapTime() {
+    public long getBestRecordTime() {
         return Math.min(mainModel.getRecordTime(), secondModel.getRecordTime());
     }
 
@@ -939,12 +940,12 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     /**
-     * Reads the Record outcome back from the UI. -65281 is the sector-1 text color that
+     * Reads the Record outcome back from the UI. Magenta is the sector-1 text color that
      * showLapStatusColored sets only for the Record state. Best sets a different color, and
-     * resetUi puts back -1, so this turns false again after every reset.
+     * resetUi puts back white, so this turns false again after every reset.
      */
-    public boolean isAlertShown() {
-        return temporizadorSector1.getCurrentTextColor() == -65281;
+    public boolean isRecordShown() {
+        return temporizadorSector1.getCurrentTextColor() == Color.MAGENTA;
     }
 
     public boolean isAnyPaused() {
@@ -962,9 +963,9 @@ public class RaceController implements ChronoTimer.TimeListener {
     }
 
     @Override
-    public void onTimeChanged(int[] primaryTime, int[] secondaryTime) {
-        String time1 = ChronoTimer.formatTime(primaryTime);
-        String time2 = ChronoTimer.formatTime(secondaryTime);
+    public void onTimeChanged(int[] lapTime, int[] totalTime) {
+        String time1 = ChronoTimer.formatTime(lapTime);
+        String time2 = ChronoTimer.formatTime(totalTime);
         djLapBox.setText(time1);
         djSplitBox.setText(time2);
     }
@@ -973,17 +974,17 @@ public class RaceController implements ChronoTimer.TimeListener {
         return firstRun;
     }
 
-    public LapTimer.LapState onLap(long timestamp, boolean autoTimer, long sensorTime) {
+    public LapTimer.LapState onLap(long timestamp, boolean isLocal, long sensorTime) {
         LapTimer lap;
-        // autoTimer selects the local main model. Otherwise the pass goes to the second, remote
+        // isLocal selects the local main model. Otherwise the pass goes to the second, remote
         // model.
-        if (autoTimer) {
+        if (isLocal) {
             lap = mainModel;
         } else {
             lap = secondModel;
         }
 
-        String tag = "[onLap-" + (!autoTimer ? "remoto" : "local") + "]";
+        String tag = "[onLap-" + (!isLocal ? "remoto" : "local") + "]";
         // A pass counts only while the model runs, is not paused and the start lights session is
         // not running. Every other pass is logged and reported as Bad without touching any model.
         if (lap.isRunning() && !lap.isPaused() && !session.isRunning()) {
@@ -994,7 +995,7 @@ public class RaceController implements ChronoTimer.TimeListener {
             LapTimer.LapState status = null;
             switch (mode) {
                 case Drag2T:
-                    applyRules = updateDrag2TLap(timestamp, autoTimer);
+                    applyRules = updateDrag2TLap(timestamp, isLocal);
                     break;
                 case Drag1T:
                     this.applyBadLapPenalty(lap, lastLap);
@@ -1008,10 +1009,10 @@ public class RaceController implements ChronoTimer.TimeListener {
                     showLapStatus(status, lastLap);
                     break;
                 case Sectores:
-                    applyRules = updateSectoresLap(timestamp, autoTimer);
+                    applyRules = updateSectoresLap(timestamp, isLocal);
                     break;
                 case Carrera:
-                    applyRules = updateCarreraLap(lap, timestamp, autoTimer);
+                    applyRules = updateCarreraLap(lap, timestamp, isLocal);
                     break;
                 case Slave:
                     status = lap.getState();
@@ -1023,16 +1024,15 @@ public class RaceController implements ChronoTimer.TimeListener {
             }
 
             // applyRules false keeps the lap counter unchanged. Only main passes toggle the finish
-            // buttons: 0 (View.VISIBLE) when the lap index reaches the lap count, 8 (View.GONE)
-            // otherwise.
+            // buttons: visible when the lap index reaches the lap count, gone otherwise.
             if (applyRules) {
                 int lapIndex = lap.getLapIndex();
                 lapCount.setText(Integer.toString(lapIndex));
-                if (autoTimer) {
+                if (isLocal) {
                     if (lapIndex == lap.getLapCount()) {
-                        setLapButtonsVisible(0);
+                        setLapButtonsVisible(View.VISIBLE);
                     } else {
-                        setLapButtonsVisible(8);
+                        setLapButtonsVisible(View.GONE);
                     }
                 }
             }
