@@ -4,5 +4,5 @@ public interface PermissionCallback {
     /**
      * Receives system results and direct grants from PermissionChecker.
      */
-    public void onRequestPermissionsResult2(int requestCode, String permissions[], int[] grantResults);
+    public void onPermissionsResult(int requestCode, String permissions[], int[] grantResults);
 }

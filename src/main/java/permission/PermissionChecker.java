@@ -69,7 +69,7 @@ public class PermissionChecker {
             Log.d("CheckPerm","[verifyPermission] Ya lo tenía concedido");
 
             // Reported synchronously, before verifyPermission returns, with single-element arrays.
-            callback.onRequestPermissionsResult2(requestCode, new String[]{permission},new int[]{PackageManager.PERMISSION_GRANTED});
+            callback.onPermissionsResult(requestCode, new String[]{permission},new int[]{PackageManager.PERMISSION_GRANTED});
         }
 
     }
@@ -80,7 +80,7 @@ public class PermissionChecker {
                                            String permissions[], int[] grantResults) {
         // Must be called from the activity's own result handler, or system answers never reach the
         // callback.
-        callback.onRequestPermissionsResult2( requestCode,  permissions,  grantResults);
+        callback.onPermissionsResult( requestCode,  permissions,  grantResults);
     }
 
 
@@ -92,7 +92,7 @@ public class PermissionChecker {
         }else{
             //PRE M permissions are ALWAYS GRANTED ( permission was defined at manifest anyway ).
             Log.d("CheckPerm","Permiso PREconcedido (API<23)");
-            callback.onRequestPermissionsResult2( requestCode, new String[]{permission},new int[]{PackageManager.PERMISSION_GRANTED});
+            callback.onPermissionsResult( requestCode, new String[]{permission},new int[]{PackageManager.PERMISSION_GRANTED});
         }
 
     }

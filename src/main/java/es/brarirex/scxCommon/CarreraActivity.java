@@ -419,7 +419,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 	}
 
 	@Override
-	public void onRequestPermissionsResult2(int requestCode, String[] permissions, int[] grantResults) {
+	public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		boolean granted = false;
 		String permission = permissions[0];
 		// Only the first entry is read, so the arrays must not be empty.
@@ -837,7 +837,7 @@ public class CarreraActivity extends BaseActionBarActivity implements Permission
 		switch (sensorType) {
 			case VOZ:
 				// The voice sensor needs RECORD_AUDIO, and the race begins from
-				// onRequestPermissionsResult2. Every other sensor type begins at once.
+				// onPermissionsResult. Every other sensor type begins at once.
 				permissionChecker.requestPermission(Manifest.permission.RECORD_AUDIO, 60200, StringIds.recordAudioRationale);
 				break;
 			default:

@@ -794,7 +794,7 @@ public class ProfileActivity extends BaseActionBarActivity implements Permission
 	 * @param grantResults: recibidos
 	 */
 	@Override
-	public void onRequestPermissionsResult2(final int requestCode, final String[] permissions, int[] grantResults) {
+	public void onPermissionsResult(final int requestCode, final String[] permissions, int[] grantResults) {
 		// Only the first permission and grant are read, so both arrays must hold at least one
 		// entry.
 		String permission = permissions[0];
